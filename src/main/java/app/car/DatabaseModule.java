@@ -1,0 +1,32 @@
+package app.car;
+
+import android.app.Application;
+
+import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
+
+/**
+ * All three DAOs come from the single database instance passed in.
+ */
+public class DatabaseModule {
+
+    BrandDao provideFavoriteDao(NeoAutoLiteDataBase database) {
+        return database.brandDao();
+    }
+
+    NeoAutoLiteDataBase provideDatabase(final Application application) {
+        // Built on the application context. A different file name would open a different, empty
+        // database.
+        return Databases.builder(application.getApplicationContext(),
+                NeoAutoLiteDataBase.class, "neoautolite_db")
+                .build();
+    }
+
+    FilterDao provideHistoryDao(NeoAutoLiteDataBase database) {
+        return database.modelDao();
+    }
+
+
+    LastSearchDao provideNotificationDao(NeoAutoLiteDataBase database) {
+        return database.stateDao();
+    }
+}

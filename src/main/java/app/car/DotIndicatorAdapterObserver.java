@@ -1,0 +1,35 @@
+package app.car;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import pe.briretix.dotpageindicator.DotPageIndicator;
+
+/**
+ *  Observer used to refresh the dot indicator when the adapter data changes.
+ */
+public class DotIndicatorAdapterObserver extends RecyclerView.c {
+
+    private final DotPageIndicator pageIndicator;
+
+    public DotIndicatorAdapterObserver(DotPageIndicator dotPageIndicator) {
+        this.pageIndicator = dotPageIndicator;
+    }
+
+    @Override
+    public void a() {
+        // All three overrides do the same refresh, so the indicator never depends on which range
+        // changed.
+        pageIndicator.refreshIfChanged();
+    }
+
+    @Override
+    public void a(int positionStart, int itemCount) {
+        pageIndicator.refreshIfChanged();
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+        pageIndicator.refreshIfChanged();
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.car;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.car.bae;
+import app.car.bba;
+import pe.zentetro.neoautolite.R;
+
+/**
+ * Shows saved searches by their search text and reports clicks and long clicks to the two
+ * listeners.
+ */
+public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdapter.LastSearchViewHolder> {
+
+    private final List<LastSearchEntity> items;
+
+    private final bba<LastSearchEntity, bae> clickListener;
+
+    private final bba<LastSearchEntity, bae> longClickListener;
+
+    public final bba<LastSearchEntity, bae> getClickListener() {
+        return this.clickListener;
+    }
+
+    public final bba<LastSearchEntity, bae> getLongClickListener() {
+        return this.longClickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(LastSearchViewHolder lastSearchViewHolder, int i) {
+        bindLastSearch(lastSearchViewHolder, i);
+    }
+
+    @Override
+    public LastSearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createLastSearchViewHolder(viewGroup, i);
+    }
+
+    /**
+     * Inner, not static, so it can reach the adapter's listeners.
+     */
+    public final class LastSearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        private LastSearchEntity lastSearchEntity;
+
+        public final void bind(LastSearchEntity lastSearchEntity) {
+            // Stored so clicks report the entity bound most recently. Before the first bind it is
+            // null.
+            this.lastSearchEntity = lastSearchEntity;
+            View view = this.itemView;
+            AppCompatTextView textView = (AppCompatTextView) view.findViewById(ViewResources.Id.tvName);
+            textView.setText((CharSequence) lastSearchEntity.getSearchText());
+        }
+
+        @Override
+        public void onClick(View view) {
+            LastSearchAdapter.this.getClickListener().a(lastSearchEntity);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            // Returning true marks the long press as consumed, so a click does not follow it.
+            LastSearchAdapter.this.getLongClickListener().a(lastSearchEntity);
+            return true;
+        }
+
+        /**
+         * Listeners are set once per holder here. Rebinding only swaps lastSearchEntity.
+         */
+        public LastSearchViewHolder(ViewGroup viewGroup) {
+            super(ViewUtils.inflateDefault(viewGroup, R.layout.item_last_search, false, 2, null));
+            this.itemView.setOnClickListener(this);
+            this.itemView.setOnLongClickListener(this);
+        }
+    }
+
+    /**
+     * The held list is cleared before addAll. Passing that same list therefore leaves the adapter
+     * empty, and a list that cannot be modified throws.
+     */
+    public final void setItems(List<? extends LastSearchEntity> lastSearchEntityList) {
+        this.items.clear();
+        this.items.addAll(lastSearchEntityList);
+        this.notifyDataSetChanged();
+    }
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public void bindLastSearch(LastSearchViewHolder holder, int position) {
+        holder.bind((this.items.get(position)));
+    }
+
+    /**
+     * The second argument is the view type and is ignored.
+     */
+    public LastSearchViewHolder createLastSearchViewHolder(ViewGroup parent, int position) {
+        return new LastSearchViewHolder(parent);
+    }
+
+    /**
+     * Keeps listSearchList itself, so setItems changes the caller's list. The casts narrow "?
+     * super" to the field type, which works because the listeners only ever receive
+     * LastSearchEntity.
+     */
+    public LastSearchAdapter(List<LastSearchEntity> listSearchList,
+                             bba<? super LastSearchEntity, bae> onLastSearchItemClickListener,
+                             bba<? super LastSearchEntity, bae> onLastSearchItemLongClickListener) {
+        this.items = listSearchList;
+        this.clickListener = (bba<LastSearchEntity, bae>) onLastSearchItemClickListener;
+        this.longClickListener = (bba<LastSearchEntity, bae>) onLastSearchItemLongClickListener;
+    }
+}

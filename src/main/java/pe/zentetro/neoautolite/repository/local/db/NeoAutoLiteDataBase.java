@@ -1,0 +1,14 @@
+package pe.zentetro.neoautolite.repository.local.db;
+
+import app.car.BrandDao;
+import app.car.FilterDao;
+import app.car.LastSearchDao;
+import app.car.RoomDatabase;
+
+public abstract class NeoAutoLiteDataBase extends RoomDatabase {
+
+
+    public abstract BrandDao brandDao();
+    public abstract FilterDao modelDao();
+    public abstract LastSearchDao stateDao();
+}

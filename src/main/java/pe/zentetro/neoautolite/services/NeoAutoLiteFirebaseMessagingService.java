@@ -1,0 +1,72 @@
+package pe.zentetro.neoautolite.services;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Map;
+
+import app.car.ContextCompat;
+import app.car.NotificationCompat;
+import app.car.NotificationManagerCompat;
+import app.car.RemoteMessage;
+import app.car.StringsKt;
+
+import pe.zentetro.neoautolite.R;
+import pe.zentetro.neoautolite.ui.search.SearchActivity;
+
+public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessagingService {
+    /**
+     * Builds and posts a notification for every message. A tap intent is attached only when the
+     * data payload is non-empty, so notification-only messages open nothing.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Context context = this;
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "neoauto_default").a(R.drawable.ic_stat_notification).d(ContextCompat.getColor(context, R.color.colorAccent));
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        NotificationCompat.Builder titleBuilder = notificationBuilder.a(notification.a());
+        RemoteMessage.Notification notification2 = remoteMessage.getNotification();
+        NotificationCompat.Builder contentText = titleBuilder.b(notification2.b());
+        contentText.c(0);
+        NotificationCompat.Builder defaults = contentText.b(-1);
+        boolean linkBlank = true;
+        NotificationCompat.Builder autoCancel = defaults.a(true);
+        Map<String, String> data = remoteMessage.getData();
+        if (!data.isEmpty()) {
+            // The optional extras are added only when non-blank, so SearchActivity sees them
+            // absent rather than empty. The modal and title extras are always set.
+            Intent intent = new Intent(context, SearchActivity.class);
+            // New task, clearing any existing one
+            intent.setFlags(268468224);
+            intent.putExtra("modal", true);
+            RemoteMessage.Notification notification3 = remoteMessage.getNotification();
+            intent.putExtra("title", notification3.a());
+            CharSequence charSequence = remoteMessage.getData().get("description");
+            if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
+                intent.putExtra("description", remoteMessage.getData().get("description"));
+            }
+            CharSequence charSequence2 = remoteMessage.getData().get("image");
+            if (!(charSequence2 == null || StringsKt.isBlank(charSequence2))) {
+                intent.putExtra("image", remoteMessage.getData().get("image"));
+            }
+            CharSequence charSequence3 = remoteMessage.getData().get("link");
+            if (charSequence3 != null && !StringsKt.isBlank(charSequence3)) {
+                linkBlank = false;
+            }
+            if (!linkBlank) {
+                intent.putExtra("link", remoteMessage.getData().get("link"));
+            }
+            // The request code is always 0 and flag 134217728 keeps one shared PendingIntent
+            // updated in place. A newer message's extras replace those behind older notifications.
+            autoCancel.a(PendingIntent.getActivity(context, 0, intent, 134217728));
+        }
+        String messageId = remoteMessage.b();
+        // The ID is derived from the message ID's hash, so a repeated message ID replaces its
+        // earlier notification rather than adding one.
+        notificationManager.notify(messageId.hashCode(), autoCancel.b());
+    }
+}

@@ -1,0 +1,446 @@
+package pe.zentetro.neoautolite.ui.detail;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.metrics.Trace;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.car.AccessoryAdapter;
+import app.car.AppConstants;
+import app.car.AppPreferences;
+import app.car.ContactDialogFragment;
+import app.car.DetailView;
+import app.car.DetailViewModel;
+import app.car.FeatureAdapter;
+import app.car.GalleryAdapter;
+import app.car.NetworkChecker;
+import app.car.PerfTracer;
+import app.car.Resource2;
+import app.car.ResourceStatus;
+import app.car.SearchCriteria;
+import app.car.ViewUtils;
+
+import pe.zentetro.neoautolite.R;
+import pe.zentetro.neoautolite.repository.remote.model.response.ContactPostResponse;
+import pe.zentetro.neoautolite.repository.remote.model.response.DetailResponse;
+import pe.briretix.dotpageindicator.DotPageIndicator;
+
+public final class DetailActivity extends AppCompatActivity implements DetailView,
+        ContactDialogFragment.OnContactDialogClickListener {
+    /**
+     * These public fields must be assigned before onCreate, because initialize reads
+     * viewModelFactory and fetchDetail reads netWorkInfo.
+     */
+    public ViewModelProvider.Factory viewModelFactory;
+    public AppPreferences sharedPreferences;
+    public NetworkChecker netWorkInfo;
+
+    private DetailViewModel detailViewModel;
+    private GalleryAdapter mGalleryToolbarDetailAdapter;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private ContactDialogFragment contactDialogFragment;
+    private String url;
+
+    private boolean needsPhone1;
+    private boolean needsPhone2;
+    private int announcementId;
+    private String announcementTitle = "";
+    private String phone1 = "";
+    private String phone2 = "";
+    private String sellerName = "";
+    private String sellerEmail = "";
+
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        initialize();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // checkParameterIsNotNull throws when the argument is null.
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        getMenuInflater().inflate(R.menu.menu_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.share_detail:
+                // The item is consumed even when there is nothing to share yet.
+                if (url != null) {
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    String format = getString(R.string.check_this_announcement);
+                    Intrinsics.checkExpressionValueIsNotNull(format, "getString(R.string.check_this_announcement)");
+                    Object[] stringArray = {url};
+                    // The resource string receives the url as its only format argument.
+                    String format1 = String.format(format, Arrays.copyOf(stringArray, stringArray.length));
+                    Intrinsics.checkExpressionValueIsNotNull(format1, "java.lang.String.format(format, *args)");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, format1);
+                    startActivity(Intent.createChooser(shareIntent, getString(R.string.share_this_announcement)));
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    @SuppressLint("InflateParams")
+    private void initialize() {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // Defaults to 0 when the extra is missing. openContactDialog stores this id as the order
+        // filter, and onSendMessage drops the "IdAviso" key when it is 0.
+        announcementId = getIntent().getIntExtra("ANNOUNCEMENT_ID",
+                0);
+
+        Intent intentOurId = getIntent();
+        Intrinsics.checkExpressionValueIsNotNull(intentOurId, "intent");
+        // getExtras() returns null for an intent with no extras, so the launching intent must
+        // carry a bundle. The "" default covers only a missing title key.
+        announcementTitle = intentOurId.getExtras().getString("ANNOUNCEMENT_TITLE", "");
+
+        mGalleryToolbarDetailAdapter = new GalleryAdapter();
+        RecyclerView rvGallery = (RecyclerView) _$_findCachedViewById(R.id.rvGallery);
+        rvGallery.setHasFixedSize(true);
+        rvGallery.setAdapter(mGalleryToolbarDetailAdapter);
+        ((DotPageIndicator) _$_findCachedViewById(R.id.dpiGallery)).a(rvGallery);
+        Toolbar toolbarDetail = (Toolbar) _$_findCachedViewById(R.id.toolbarDetail);
+        toolbarDetail.setTitle(announcementTitle);
+        setSupportActionBar(toolbarDetail);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) {
+            // setSupportActionBar has just installed the toolbar, so getSupportActionBar() is
+            // expected to be non-null here.
+            Intrinsics.throwNpe();
+        }
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+        detailViewModel = ViewModelProviders.of(this, viewModelFactory).get(DetailViewModel.class);
+
+        // Both observers are registered with this activity as lifecycle owner, so they receive
+        // updates only while it is started.
+        fetchDetail();
+        observeDetail();
+        observeContactResult();
+    }
+
+    private void observeDetail() {
+        detailViewModel.getDetail().observe(this, new Observer<Resource2<DetailResponse>>() {
+            @Override
+            public void onChanged(Resource2<DetailResponse> apiResponse) {
+                // showDetail hides the progress view itself on success. On error it is hidden here
+                // before the Snackbar appears.
+                if (apiResponse != null && apiResponse.status == ResourceStatus.SUCCESS) {
+                    showDetail(apiResponse.data);
+                } else if (apiResponse != null && apiResponse.status == ResourceStatus.ERROR) {
+                    _$_findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
+                    String errorMsg = apiResponse.message;
+                    showSnackbar(errorMsg);
+                }
+            }
+        });
+    }
+
+    private void fetchDetail() {
+        // The id is set even when offline. Offline, the spinner is hidden and a retry Snackbar is
+        // shown.
+        detailViewModel.setCarId(announcementId);
+        if (!netWorkInfo.isConnected()) {
+            _$_findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
+            String message = getResources().getString(R.string.verify_your_internet_conection);
+            showSnackbar(message);
+        }
+    }
+
+    private void refreshDetail() {
+        RelativeLayout rlProgress = (RelativeLayout) _$_findCachedViewById(R.id.rlProgress);
+        if (netWorkInfo.isConnected()) {
+            rlProgress.setVisibility(View.VISIBLE);
+            detailViewModel.refresh();
+        } else {
+            rlProgress.setVisibility(View.GONE);
+            String message = getResources().getString(R.string.verify_your_internet_conection);
+            showSnackbar(message);
+        }
+    }
+
+    private void showDetail(final DetailResponse detailResponse) {
+        Trace traceUi = PerfTracer.startTrace("printUI_Detail");
+
+        sellerName = detailResponse.getContacto().getVendedor();
+        sellerEmail = detailResponse.getContacto().getEmail();
+        ((CollapsingToolbarLayout) _$_findCachedViewById(R.id.ctlDetail)).setTitle(detailResponse.getTitulo());
+
+        AppCompatTextView tvSubTitle = (AppCompatTextView) _$_findCachedViewById(R.id.tvSubTitle);
+        // A price of 0 or less shows the "consult" text instead of an amount.
+        if (detailResponse.getPrecio() > 0) {
+            CharSequence format = AppConstants.formatCurrency(detailResponse.getPrecio());
+            tvSubTitle.setText(format);
+        } else {
+            tvSubTitle.setText(getString(R.string.consult));
+        }
+
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tvDescriptionCar)).setText(detailResponse.getDescripcion());
+
+        FeatureAdapter featureAdapter = new FeatureAdapter(detailResponse.getCaracteristicas());
+        RecyclerView rvCarFeatures = (RecyclerView) _$_findCachedViewById(R.id.rvCarFeatures);
+        rvCarFeatures.setNestedScrollingEnabled(false);
+        rvCarFeatures.setAdapter(featureAdapter);
+
+        RecyclerView rvCarAccesories = (RecyclerView) _$_findCachedViewById(R.id.rvCarAccesories);
+        // With an empty accessory list, both the header and the list are hidden instead of showing
+        // an empty section.
+        if (detailResponse.getAccesorios().size() > 0) {
+            AccessoryAdapter accessoryAdapter = new AccessoryAdapter(detailResponse.getAccesorios());
+            rvCarAccesories.setNestedScrollingEnabled(false);
+            rvCarAccesories.setAdapter(accessoryAdapter);
+        } else {
+            _$_findCachedViewById(R.id.tvCarAccesories).setVisibility(View.GONE);
+            rvCarAccesories.setVisibility(View.GONE);
+        }
+
+        mGalleryToolbarDetailAdapter.addImages(detailResponse.getImagenes());
+
+        Button btnContact = (Button) _$_findCachedViewById(R.id.btnContact);
+        // The contact button becomes usable only once a detail has been shown.
+        btnContact.setEnabled(true);
+        btnContact.setBackground(ContextCompat.getDrawable(this, R.drawable.orange_square_button));
+        btnContact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", String.valueOf(announcementId));
+                bundle.putString("title", announcementTitle);
+                mFirebaseAnalytics.logEvent("vehicle_contact", bundle);
+                // The numbers are read only at tap time, not when the detail arrives, so the
+                // contact-result observer sees them only after a tap.
+                phone1 = detailResponse.getContacto().getTelefono1();
+                phone2 = detailResponse.getContacto().getTelefono2();
+                openContactDialog();
+            }
+        });
+
+        // url is assigned only here, so the share item does nothing until a detail has loaded.
+        url = detailResponse.getUrl();
+
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlProgress)).setVisibility(View.GONE);
+        ((LinearLayout) _$_findCachedViewById(R.id.llContentDetail)).setVisibility(View.VISIBLE);
+
+        traceUi.stop();
+    }
+
+    private void openContactDialog() {
+        SearchCriteria select = new SearchCriteria();
+
+        // Prefill the message with a template until the first contact has been sent
+        if (!sharedPreferences.isFirstContact()) {
+            String template = getString(R.string.template_contact);
+            Intrinsics.checkExpressionValueIsNotNull(template, "getString(R.string.template_contact)");
+            Object[] formatArgs = {announcementTitle};
+            String messageFormatted = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
+            Intrinsics.checkExpressionValueIsNotNull(messageFormatted, "java.lang.String.format(format, *args)");
+            select.setTransmission(messageFormatted);
+        }
+        // Only non-empty saved values are prefilled. An empty saved value leaves that field at its
+        // SearchCriteria default.
+        if (!sharedPreferences.getContactName().isEmpty()) {
+            select.setBrand(sharedPreferences.getContactName());
+        }
+        if (!sharedPreferences.getContactEmail().isEmpty()) {
+            select.setYear(sharedPreferences.getContactEmail());
+        }
+        if (!sharedPreferences.getContactPhone().isEmpty()) {
+            select.setFuel(sharedPreferences.getContactPhone());
+        }
+
+        // With announcementId 0, the resulting map gets no "IdAviso" entry.
+        select.setOrderFilter(announcementId);
+
+        FragmentManager fm = getSupportFragmentManager();
+        contactDialogFragment = ContactDialogFragment.Companion.newInstance(sellerName, sellerEmail,
+                select, needsPhone1, needsPhone2, phone1, phone2);
+        contactDialogFragment.show(fm, "TAG_CONTACT_DIALOG");
+
+
+    }
+
+    private void observeContactResult() {
+        detailViewModel.getContactResult().observe(this, new Observer<Resource2<ContactPostResponse>>() {
+            @Override
+            public void onChanged(Resource2<ContactPostResponse> postContactResource) {
+                // Only SUCCESS and ERROR are handled; a null resource or any other status leaves
+                // the dialog untouched.
+                if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.SUCCESS) {
+                    ViewUtils.showToast(DetailActivity.this, getString(R.string.message_sended), 0, 2, null);
+
+                    // phone1 and phone2 hold the numbers captured when the contact button was last
+                    // tapped, so they are still "" if it never was. With no numbers the dialog
+                    // closes; otherwise it stays open with the call buttons enabled.
+                    if (phone1.isEmpty() && phone2.isEmpty()) {
+                        contactDialogFragment.dismiss();
+                    } else {
+                        if (!phone1.isEmpty()) {
+                            // These flags are never reset, so every later dialog in this activity
+                            // opens with the matching call button already enabled.
+                            needsPhone1 = true;
+                            contactDialogFragment.setupCall1(true);
+                        }
+                        if (!phone2.isEmpty()) {
+                            needsPhone2 = true;
+                            contactDialogFragment.setupCall2(true);
+                        }
+                    }
+                    // Runs whether or not the dialog was just dismissed.
+                    contactDialogFragment.onContactSent();
+                    contactDialogFragment.setContactSent(true);
+                    // After this, openContactDialog no longer prefills the template message.
+                    sharedPreferences.setFirstContact(true);
+                } else if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.ERROR) {
+                    String message = postContactResource.message;
+                    Intrinsics.checkExpressionValueIsNotNull(message, "postContactResource.message");
+                    ViewUtils.showToast(DetailActivity.this, message, 0, 2, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSendMessage(SearchCriteria contact) {
+        Intrinsics.checkParameterIsNotNull(contact, "contact");
+        Bundle bundle = new Bundle();
+        bundle.putString("id", String.valueOf(announcementId));
+        bundle.putString("title", announcementTitle);
+        mFirebaseAnalytics.logEvent("vehicle_contact_form", bundle);
+        // The saved values are overwritten on every send, including with empty strings. The value
+        // sent as "Apellido" is not saved.
+        sharedPreferences.setContactName(contact.getBrand());
+        sharedPreferences.setContactEmail(contact.getYear());
+        sharedPreferences.setContactPhone(contact.getFuel());
+        HashMap<String, String> map = new HashMap<>();
+        // Empty fields are left out of the map rather than sent as empty values.
+        if (!contact.getBrand().isEmpty()) {
+            map.put("Nombre", contact.getBrand());
+        }
+        if (!contact.getModel().isEmpty()) {
+            map.put("Apellido", contact.getModel());
+        }
+        if (!contact.getFuel().isEmpty()) {
+            map.put("Telefono", contact.getFuel());
+        }
+        if (!contact.getYear().isEmpty()) {
+            map.put("Email", contact.getYear());
+        }
+        if (!contact.getTransmission().isEmpty()) {
+            map.put("Mensaje", contact.getTransmission());
+        }
+        if (contact.getOrderFilter() != 0) {
+            map.put("IdAviso", String.valueOf(contact.getOrderFilter()));
+        }
+
+        // Its result reaches the observer registered in observeContactResult.
+        detailViewModel.setContactData(map);
+    }
+
+    private void dialPhone(String phoneNumber) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", String.valueOf(announcementId));
+        bundle.putString("title", announcementTitle);
+        mFirebaseAnalytics.logEvent("vehicle_contact_call", bundle);
+
+        Intent intent = new Intent(android.content.Intent.ACTION_DIAL);
+        String phoneDialFragment = getString(R.string.phone_dial_fragment);
+        Intrinsics.checkExpressionValueIsNotNull(phoneDialFragment, "getString(R.string.phone_dial_fragment)");
+        Object[] phoneDial = {phoneNumber};
+        String dialUri = String.format(phoneDialFragment, Arrays.copyOf(phoneDial, phoneDial.length));
+        Intrinsics.checkExpressionValueIsNotNull(dialUri, "java.lang.String.format(format, *args)");
+        intent.setData(Uri.parse(dialUri));
+        // If no app can handle ACTION_DIAL, the tap does nothing beyond the analytics event logged
+        // above.
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCallFirstPhone(String phoneNumber1) {
+        Intrinsics.checkParameterIsNotNull(phoneNumber1, "phoneNumber1");
+        dialPhone(phoneNumber1);
+    }
+
+    @Override
+    public void onCallSecondPhone(String phoneNumber2) {
+        Intrinsics.checkParameterIsNotNull(phoneNumber2, "phoneNumber2");
+        dialPhone(phoneNumber2);
+
+    }
+
+    public final AppPreferences getSharedPreferences() {
+        return sharedPreferences;
+    }
+
+    private void showSnackbar(String message) {
+        // An indefinite Snackbar stays until dismissed or replaced, so the retry action remains
+        // reachable.
+        Snackbar error = Snackbar.make(_$_findCachedViewById(R.id.clDetail), message, Snackbar.LENGTH_INDEFINITE);
+        error.setAction(R.string.retry, new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                refreshDetail();
+            }
+        });
+        error.show();
+    }
+
+    // Looks up views by id and caches them for later calls
+    public View _$_findCachedViewById(int id) {
+        // The cache is created on first use and is keyed by the boxed view id.
+        if (_$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(id);
+        // A view that findViewById cannot find is stored as null, so it is looked up again on
+        // every call.
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+}

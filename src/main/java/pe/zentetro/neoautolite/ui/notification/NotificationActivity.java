@@ -1,0 +1,190 @@
+package pe.zentetro.neoautolite.ui.notification;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.car.AnalyticsLogger;
+import app.car.AppPreferences;
+import app.car.BaseActivity;
+import app.car.DefaultArgsMarker;
+import app.car.Function1;
+import app.car.Intrinsics;
+import app.car.Lambda;
+import app.car.R2;
+import app.car.Setting;
+import app.car.SettingsAdapter;
+import app.car.Unit;
+import app.car.ViewCacheOwner;
+
+/**
+ * Shows three notification toggles. Each change is saved to preferences and mirrored to an
+ * analytics enable or disable call.
+ */
+public final class NotificationActivity extends BaseActivity implements ViewCacheOwner {
+   /**
+    * Must be assigned before onCreate runs; every read throws an uninitialized-property exception
+    * while it is null.
+    */
+   public AppPreferences sharedPreferences;
+   private List<Setting> settings = (List)(new ArrayList());
+   private SettingsAdapter settingAdapter;
+   private HashMap viewCache;
+   public static final NotificationActivity.Companion companion = new NotificationActivity.Companion((DefaultArgsMarker)null);
+
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   /**
+    * Throws instead of returning null when the preferences were never assigned.
+    */
+   public final AppPreferences getSettingsPrefs() {
+      AppPreferences prefs = this.sharedPreferences;
+      if (prefs == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+      }
+
+      return prefs;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(pe.zentetro.neoautolite.R.layout.activity_notification);
+      this.setToolbar((Toolbar)this.findCachedViewById(R2.Id.toolbar));
+      ((Toolbar)this.findCachedViewById(R2.Id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            NotificationActivity.this.onBackPressed();
+         }
+      }));
+      List settingList = this.settings;
+      String title = this.getString(pe.zentetro.neoautolite.R.string.events);
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.events)");
+      String description = this.getString(pe.zentetro.neoautolite.R.string.keep_update_latest_exhibitions);
+      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.keep_update_latest_exhibitions)");
+      AppPreferences prefs = this.sharedPreferences;
+      if (prefs == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+      }
+
+      boolean enabled = prefs.isNotificationEvent();
+      // The ids 0, 1 and 2 given to the rows pick the branch in applySetting, so a new row needs a
+      // matching case there.
+      settingList.add(new Setting(0, title, description, enabled));
+      settingList = this.settings;
+      title = this.getString(pe.zentetro.neoautolite.R.string.promotions);
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.promotions)");
+      description = this.getString(pe.zentetro.neoautolite.R.string.receive_promotions_and_sales);
+      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.receive_promotions_and_sales)");
+      prefs = this.sharedPreferences;
+      if (prefs == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+      }
+
+      enabled = prefs.isNotificationPromotion();
+      settingList.add(new Setting(1, title, description, enabled));
+      settingList = this.settings;
+      title = this.getString(pe.zentetro.neoautolite.R.string.neoauto_messages);
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.neoauto_messages)");
+      description = this.getString(pe.zentetro.neoautolite.R.string.receive_news_of_new_features);
+      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.receive_news_of_new_features)");
+      prefs = this.sharedPreferences;
+      if (prefs == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+      }
+
+      enabled = prefs.isNotificationMessage();
+      settingList.add(new Setting(2, title, description, enabled));
+      List items = this.settings;
+      // Single-argument callback handed to SettingsAdapter. It receives a Setting, persists its
+      // flag and mirrors it to analytics.
+      final class SettingChangeListener extends Lambda implements Function1 {
+         SettingChangeListener() {
+            // Arity 1, matching Function1.
+            super(1);
+         }
+
+         @Override
+         public Object invoke(Object p1) {
+            this.applySetting((Setting)p1);
+            return Unit.INSTANCE;
+         }
+
+         public final void applySetting(final Setting setting) {
+            Intrinsics.checkParameterIsNotNull(setting, "setting");
+            // There is no default branch, so an id other than 0, 1 or 2 changes nothing.
+            switch(setting.getId()) {
+            case 0:
+               // The preference is written first, then the analytics topic is switched to match
+               // the same flag.
+               NotificationActivity.this.getSettingsPrefs().setNotificationEvent(setting.isEnabled());
+               if (setting.isEnabled()) {
+                  AnalyticsLogger.getInstance().enable("events");
+               } else {
+                  AnalyticsLogger.getInstance().disable("events");
+               }
+               break;
+            case 1:
+               NotificationActivity.this.getSettingsPrefs().setNotificationPromotion(setting.isEnabled());
+               if (setting.isEnabled()) {
+                  AnalyticsLogger.getInstance().enable("promotions");
+               } else {
+                  AnalyticsLogger.getInstance().disable("promotions");
+               }
+               break;
+            case 2:
+               NotificationActivity.this.getSettingsPrefs().setNotificationMessage(setting.isEnabled());
+               if (setting.isEnabled()) {
+                  AnalyticsLogger.getInstance().enable("neoauto_messages");
+               } else {
+                  AnalyticsLogger.getInstance().disable("neoauto_messages");
+               }
+            }
+
+         }
+      }
+
+      Function1 listener = (Function1)(new SettingChangeListener());
+      // The adapter gets the same list instance that onCreate filled above, not a copy made here.
+      this.settingAdapter = new SettingsAdapter(items, listener);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R2.Id.rcvNotificationSetting);
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rcvNotificationSetting");
+      SettingsAdapter adapter = this.settingAdapter;
+      // Cannot fire here, because the field was assigned just above.
+      if (adapter == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
+      }
+
+      recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+   }
+
+   /**
+    * Holds no members; the marker constructor only delegates to the private one.
+    */
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultArgsMarker marker) {
+         this();
+      }
+   }
+}
