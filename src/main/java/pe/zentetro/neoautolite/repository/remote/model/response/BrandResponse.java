@@ -1,0 +1,40 @@
+package pe.zentetro.neoautolite.repository.remote.model.response;
+
+import java.util.List;
+
+/**
+ * Stands in for the brand list body of the listings API (combos/get, nombre=marca_busqueda), as
+ * read by BrandRepository. Gson fills the fields by name.
+ */
+public final class BrandResponse {
+    private List<OpcionesBean> opciones;
+
+    public final List<OpcionesBean> getOpciones() {
+        return this.opciones;
+    }
+
+    public final void setOpciones(List<OpcionesBean> opciones) {
+        this.opciones = opciones;
+    }
+
+    public static final class OpcionesBean {
+        private int idMarca;
+        private String nombreMarca;
+
+        public final int getIdMarca() {
+            return this.idMarca;
+        }
+
+        public final String getNombreMarca() {
+            return this.nombreMarca;
+        }
+
+        public final void setIdMarca(int idMarca) {
+            this.idMarca = idMarca;
+        }
+
+        public final void setNombreMarca(String nombreMarca) {
+            this.nombreMarca = nombreMarca;
+        }
+    }
+}
