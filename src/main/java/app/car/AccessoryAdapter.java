@@ -49,7 +49,7 @@ public final class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapte
 
    public void bindAccessory(AccessoryViewHolder holder, int position) {
       // Every row layout must have tvAccessory as an AppCompatTextView, or this cast fails.
-      AppCompatTextView textView = (AppCompatTextView)holder.itemView.findViewById(ViewResources.Id.tvAccessory);
+      AppCompatTextView textView = (AppCompatTextView)holder.itemView.findViewById(R.id.tvAccessory);
       textView.setText((CharSequence) this.accessories.get(position));
    }
 

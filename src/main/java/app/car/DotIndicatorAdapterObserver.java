@@ -7,7 +7,7 @@ import pe.briretix.dotpageindicator.DotPageIndicator;
 /**
  *  Observer used to refresh the dot indicator when the adapter data changes.
  */
-public class DotIndicatorAdapterObserver extends RecyclerView.c {
+public class DotIndicatorAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     private final DotPageIndicator pageIndicator;
 
@@ -16,19 +16,19 @@ public class DotIndicatorAdapterObserver extends RecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // All three overrides do the same refresh, so the indicator never depends on which range
         // changed.
         pageIndicator.refreshIfChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         pageIndicator.refreshIfChanged();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         pageIndicator.refreshIfChanged();
     }
 

@@ -1,5 +1,6 @@
 package app.car;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pe.briretix.dotpageindicator.DotPageIndicator;
@@ -8,7 +9,7 @@ import pe.briretix.dotpageindicator.DotPageIndicator;
  Pages between items with touch scroll and shows a dot indicator
  with the current position.
  */
-public class DotIndicatorLayoutManager extends ScrollingLayoutManager {
+public class DotIndicatorLayoutManager extends PagerSnapHelper {
 
     private DotPageIndicator pageIndicator;
 
@@ -17,9 +18,9 @@ public class DotIndicatorLayoutManager extends ScrollingLayoutManager {
     }
 
     @Override
-    public int findPosition(RecyclerView.i state, int currentFirstVisible, int currentFirstAnchor) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager state, int currentFirstVisible, int currentFirstAnchor) {
 
-        int current = super.findPosition(state, currentFirstVisible, currentFirstAnchor);
+        int current = super.findTargetSnapPosition(state, currentFirstVisible, currentFirstAnchor);
 
         // The indicator is updated before returning, so the dot always shows the same position the
         // layout settles on.

@@ -51,9 +51,9 @@ public final class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.Fe
       View view = holder.itemView;
       // The row layout must have tvTitleFeature and tvDescriptionFeature as AppCompatTextViews, or
       // these casts fail.
-      AppCompatTextView textView = (AppCompatTextView)view.findViewById(ViewResources.Id.tvTitleFeature);
+      AppCompatTextView textView = (AppCompatTextView)view.findViewById(R.id.tvTitleFeature);
       textView.setText((CharSequence) this.features.get(position).getName());
-      textView = (AppCompatTextView)view.findViewById(ViewResources.Id.tvDescriptionFeature);
+      textView = (AppCompatTextView)view.findViewById(R.id.tvDescriptionFeature);
       textView.setText((CharSequence) this.features.get(position).getValue());
    }
 

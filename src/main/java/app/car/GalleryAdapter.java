@@ -57,7 +57,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
    public void bindImage(GalleryViewHolder holder, int position) {
       // The page layout must have imgCar as an AppCompatImageView. neo_place_holder_detail is
       // passed as the last argument to loadImage.
-      AppCompatImageView imageView = (AppCompatImageView)holder.itemView.findViewById(ViewResources.Id.imgCar);
+      AppCompatImageView imageView = (AppCompatImageView)holder.itemView.findViewById(R.id.imgCar);
       ImageView image = (ImageView)imageView;
       Object imageUrl = this.images.get(position);
       ViewUtils.loadImage(image, (String)imageUrl, R.drawable.neo_place_holder_detail);
@@ -67,7 +67,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
     * The second argument is the view type and is ignored.
     */
    public GalleryViewHolder createGalleryViewHolder(ViewGroup parent, int position) {
-      View view = ViewUtils.inflateDefault(parent, R.layout.pager_gallery_item, false, 2, null);
+      View view = ViewUtils.inflate$default(parent, R.layout.pager_gallery_item, false, 2, null);
       return new GalleryViewHolder(view);
    }
 

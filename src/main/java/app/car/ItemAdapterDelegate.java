@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * EN: Method definition to generate ViewHolder classes and methods for a delegate adapter.
  */
 public interface ItemAdapterDelegate {
-    RecyclerView.x onCreateViewHolder(ViewGroup parent);
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
     /**
      * The item arrives typed as ViewTypeProvider; implementations cast it to their own class.
      */
-    void onBindViewHolder(RecyclerView.x holder, ViewTypeProvider item);
+    void onBindViewHolder(RecyclerView.ViewHolder holder, ViewTypeProvider item);
 }

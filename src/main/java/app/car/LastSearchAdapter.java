@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.car.bae;
-import app.car.bba;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import pe.zentetro.neoautolite.R;
 
 /**
@@ -20,15 +20,15 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
 
     private final List<LastSearchEntity> items;
 
-    private final bba<LastSearchEntity, bae> clickListener;
+    private final Function1<LastSearchEntity, Unit> clickListener;
 
-    private final bba<LastSearchEntity, bae> longClickListener;
+    private final Function1<LastSearchEntity, Unit> longClickListener;
 
-    public final bba<LastSearchEntity, bae> getClickListener() {
+    public final Function1<LastSearchEntity, Unit> getClickListener() {
         return this.clickListener;
     }
 
-    public final bba<LastSearchEntity, bae> getLongClickListener() {
+    public final Function1<LastSearchEntity, Unit> getLongClickListener() {
         return this.longClickListener;
     }
 
@@ -53,19 +53,19 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
             // null.
             this.lastSearchEntity = lastSearchEntity;
             View view = this.itemView;
-            AppCompatTextView textView = (AppCompatTextView) view.findViewById(ViewResources.Id.tvName);
+            AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.tvName);
             textView.setText((CharSequence) lastSearchEntity.getSearchText());
         }
 
         @Override
         public void onClick(View view) {
-            LastSearchAdapter.this.getClickListener().a(lastSearchEntity);
+            LastSearchAdapter.this.getClickListener().invoke(lastSearchEntity);
         }
 
         @Override
         public boolean onLongClick(View view) {
             // Returning true marks the long press as consumed, so a click does not follow it.
-            LastSearchAdapter.this.getLongClickListener().a(lastSearchEntity);
+            LastSearchAdapter.this.getLongClickListener().invoke(lastSearchEntity);
             return true;
         }
 
@@ -73,7 +73,7 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
          * Listeners are set once per holder here. Rebinding only swaps lastSearchEntity.
          */
         public LastSearchViewHolder(ViewGroup viewGroup) {
-            super(ViewUtils.inflateDefault(viewGroup, R.layout.item_last_search, false, 2, null));
+            super(ViewUtils.inflate$default(viewGroup, R.layout.item_last_search, false, 2, null));
             this.itemView.setOnClickListener(this);
             this.itemView.setOnLongClickListener(this);
         }
@@ -110,10 +110,10 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
      * LastSearchEntity.
      */
     public LastSearchAdapter(List<LastSearchEntity> listSearchList,
-                             bba<? super LastSearchEntity, bae> onLastSearchItemClickListener,
-                             bba<? super LastSearchEntity, bae> onLastSearchItemLongClickListener) {
+                             Function1<? super LastSearchEntity, Unit> onLastSearchItemClickListener,
+                             Function1<? super LastSearchEntity, Unit> onLastSearchItemLongClickListener) {
         this.items = listSearchList;
-        this.clickListener = (bba<LastSearchEntity, bae>) onLastSearchItemClickListener;
-        this.longClickListener = (bba<LastSearchEntity, bae>) onLastSearchItemLongClickListener;
+        this.clickListener = (Function1<LastSearchEntity, Unit>) onLastSearchItemClickListener;
+        this.longClickListener = (Function1<LastSearchEntity, Unit>) onLastSearchItemLongClickListener;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import app.car.eh;
+import androidx.collection.SparseArrayCompat;
 import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResponse;
 
 /**
@@ -24,7 +24,7 @@ import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResp
 public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Function3<Integer, String, String, Unit> clickListener;
     private List<ViewTypeProvider> items;
-    private eh<ItemAdapterDelegate> delegates;
+    private SparseArrayCompat<ItemAdapterDelegate> delegates;
 
     public SearchResultAdapter(@NotNull final Function3<? super Integer, ? super String, ? super String, Unit> onSearchClickListener) {
         super();
@@ -32,10 +32,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         clickListener = (Function3<Integer, String, String, Unit>) onSearchClickListener;
         items = new ArrayList<>();
-        delegates = new eh<>();
+        delegates = new SparseArrayCompat<>();
         // Key 2 must be the view type that result items report. The wrapper unboxes the Integer
         // id, so a null id throws before clickListener is reached.
-        delegates.b(2, new SearchResultDelegate((Function3) (new Function3<Integer, String, String, Unit>() {
+        delegates.put(2, new SearchResultDelegate((Function3) (new Function3<Integer, String, String, Unit>() {
             @Override
             public Unit invoke(Integer id, String title, String announcementUrl) {
                 invoke(id.intValue(), title, announcementUrl);
@@ -49,7 +49,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
         })));
         // Key 1 matches LoadingItem.getViewType().
-        delegates.b(1, new LoadingDelegate());
+        delegates.put(1, new LoadingDelegate());
     }
 
     public int getItemCount() {
@@ -63,7 +63,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemAdapterDelegate delegate = delegates.a(viewType);
+        ItemAdapterDelegate delegate = delegates.get(viewType);
         // A view type with no delegate fails here with a NullPointerException instead of returning
         // a null holder.
         if (delegate == null) {
@@ -74,7 +74,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ItemAdapterDelegate delegate = delegates.a(getItemViewType(position));
+        ItemAdapterDelegate delegate = delegates.get(getItemViewType(position));
         if (delegate == null) {
             Intrinsics.throwNpe();
         }

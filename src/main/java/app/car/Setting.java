@@ -1,6 +1,6 @@
 package app.car;
 
-import app.car.bbg;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Setting {
    private int id;
@@ -72,7 +72,7 @@ public final class Setting {
          if(other instanceof Setting) {
             Setting setting = (Setting)other;
             // Object casts select the null-safe equality overload
-            if(this.id == setting.id && bbg.a((Object) this.title, (Object) setting.title) && bbg.a((Object) this.description, (Object) setting.description) && this.enabled == setting.enabled) {
+            if(this.id == setting.id && Intrinsics.areEqual((Object) this.title, (Object) setting.title) && Intrinsics.areEqual((Object) this.description, (Object) setting.description) && this.enabled == setting.enabled) {
                return true;
             }
          }

@@ -10,14 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewUtils {
     public static final View inflate(ViewGroup $receiver, int layoutRes, boolean attachToRoot) {
-        Intrinsics.checkParameter($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
 
         // Passing the parent applies its layout params to the inflated root even when attachToRoot
         // is false.
         View view = LayoutInflater.from($receiver.getContext()).inflate(layoutRes, $receiver, attachToRoot);
-        Intrinsics.checkExpression(view, "LayoutInflater.from(cont\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026tRes, this, attachToRoot)");
 
 
         return view;
@@ -32,8 +36,8 @@ public final class ViewUtils {
     }
 
     public static final void showToast(Activity $receiver, String message, int length) {
-        Intrinsics.checkParameter($receiver, "$receiver");
-        Intrinsics.checkParameter(message, "message");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(message, "message");
 
         Toast.makeText($receiver, message, length).show();
     }
@@ -47,11 +51,11 @@ public final class ViewUtils {
     }
 
     public static final void loadImage(ImageView $receiver, String url, int placeHolderAndError) {
-        Intrinsics.checkParameter($receiver, "$receiver");
-        Intrinsics.checkParameter(url, "url");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(url, "url");
 
         // The same drawable is shown while loading and when the load fails.
-        ImageLoader.with($receiver.getContext())
+        Picasso.with($receiver.getContext())
                 .load(url)
                 .placeholder(placeHolderAndError)
                 .error(placeHolderAndError)
@@ -59,8 +63,8 @@ public final class ViewUtils {
     }
 
     public static final boolean openWebBrowser(Context $receiver, String webBrowserUrl) {
-        Intrinsics.checkParameter($receiver, "$receiver");
-        Intrinsics.checkParameter(webBrowserUrl, "webBrowserUrl");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(webBrowserUrl, "webBrowserUrl");
 
         Intent webBrowserIntent = new Intent(Intent.ACTION_VIEW);
         webBrowserIntent.setData(Uri.parse(webBrowserUrl));

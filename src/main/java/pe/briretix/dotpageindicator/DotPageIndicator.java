@@ -182,7 +182,7 @@ public class DotPageIndicator extends LinearLayout {
     }
 
     public void attachRecyclerView(RecyclerView recyclerView) {
-        new DotIndicatorLayoutManager(this).attach(recyclerView);
+        new DotIndicatorLayoutManager(this).attachToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         this.recyclerView.getAdapter().registerAdapterDataObserver(observer);
         resetDots(); // reset the dots.

@@ -4,15 +4,16 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import app.car.ContextCompat;
-import app.car.NotificationCompat;
-import app.car.NotificationManagerCompat;
-import app.car.RemoteMessage;
-import app.car.StringsKt;
+import kotlin.text.StringsKt;
 
 import pe.zentetro.neoautolite.R;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
@@ -26,15 +27,15 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Context context = this;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "neoauto_default").a(R.drawable.ic_stat_notification).d(ContextCompat.getColor(context, R.color.colorAccent));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "neoauto_default").setSmallIcon(R.drawable.ic_stat_notification).setColor(ContextCompat.getColor(context, R.color.colorAccent));
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        NotificationCompat.Builder titleBuilder = notificationBuilder.a(notification.a());
+        NotificationCompat.Builder titleBuilder = notificationBuilder.setContentTitle(notification.getTitle());
         RemoteMessage.Notification notification2 = remoteMessage.getNotification();
-        NotificationCompat.Builder contentText = titleBuilder.b(notification2.b());
-        contentText.c(0);
-        NotificationCompat.Builder defaults = contentText.b(-1);
+        NotificationCompat.Builder contentText = titleBuilder.setContentText(notification2.getBody());
+        contentText.setPriority(0);
+        NotificationCompat.Builder defaults = contentText.setDefaults(-1);
         boolean linkBlank = true;
-        NotificationCompat.Builder autoCancel = defaults.a(true);
+        NotificationCompat.Builder autoCancel = defaults.setAutoCancel(true);
         Map<String, String> data = remoteMessage.getData();
         if (!data.isEmpty()) {
             // The optional extras are added only when non-blank, so SearchActivity sees them
@@ -44,7 +45,7 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
             intent.setFlags(268468224);
             intent.putExtra("modal", true);
             RemoteMessage.Notification notification3 = remoteMessage.getNotification();
-            intent.putExtra("title", notification3.a());
+            intent.putExtra("title", notification3.getTitle());
             CharSequence charSequence = remoteMessage.getData().get("description");
             if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
                 intent.putExtra("description", remoteMessage.getData().get("description"));
@@ -62,11 +63,11 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
             }
             // The request code is always 0 and flag 134217728 keeps one shared PendingIntent
             // updated in place. A newer message's extras replace those behind older notifications.
-            autoCancel.a(PendingIntent.getActivity(context, 0, intent, 134217728));
+            autoCancel.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
         }
-        String messageId = remoteMessage.b();
+        String messageId = remoteMessage.getMessageId();
         // The ID is derived from the message ID's hash, so a repeated message ID replaces its
         // earlier notification rather than adding one.
-        notificationManager.notify(messageId.hashCode(), autoCancel.b());
+        notificationManager.notify(messageId.hashCode(), autoCancel.build());
     }
 }

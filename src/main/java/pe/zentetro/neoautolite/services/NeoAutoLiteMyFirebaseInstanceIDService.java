@@ -7,7 +7,7 @@ public final class NeoAutoLiteMyFirebaseInstanceIDService extends FirebaseInstan
     @Override
     public void onTokenRefresh() {
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
-        sendTokenToServer(instance.d());
+        sendTokenToServer(instance.getToken());
     }
 
     private final void sendTokenToServer(String token) {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.Arrays;
@@ -33,15 +34,14 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.car.AccessoryAdapter;
-import app.car.AppConstants;
 import app.car.AppPreferences;
 import app.car.ContactDialogFragment;
 import app.car.DetailView;
 import app.car.DetailViewModel;
 import app.car.FeatureAdapter;
+import app.car.FormUtilsKt;
 import app.car.GalleryAdapter;
 import app.car.NetworkChecker;
-import app.car.PerfTracer;
 import app.car.Resource2;
 import app.car.ResourceStatus;
 import app.car.SearchCriteria;
@@ -56,11 +56,11 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         ContactDialogFragment.OnContactDialogClickListener {
     /**
      * These public fields must be assigned before onCreate, because initialize reads
-     * viewModelFactory and fetchDetail reads netWorkInfo.
+     * viewModelFactory and fetchDetail reads networkInfo.
      */
     public ViewModelProvider.Factory viewModelFactory;
     public AppPreferences sharedPreferences;
-    public NetworkChecker netWorkInfo;
+    public NetworkChecker networkInfo;
 
     private DetailViewModel detailViewModel;
     private GalleryAdapter mGalleryToolbarDetailAdapter;
@@ -139,7 +139,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         RecyclerView rvGallery = (RecyclerView) _$_findCachedViewById(R.id.rvGallery);
         rvGallery.setHasFixedSize(true);
         rvGallery.setAdapter(mGalleryToolbarDetailAdapter);
-        ((DotPageIndicator) _$_findCachedViewById(R.id.dpiGallery)).a(rvGallery);
+        ((DotPageIndicator) _$_findCachedViewById(R.id.dpiGallery)).attachRecyclerView(rvGallery);
         Toolbar toolbarDetail = (Toolbar) _$_findCachedViewById(R.id.toolbarDetail);
         toolbarDetail.setTitle(announcementTitle);
         setSupportActionBar(toolbarDetail);
@@ -182,7 +182,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         // The id is set even when offline. Offline, the spinner is hidden and a retry Snackbar is
         // shown.
         detailViewModel.setCarId(announcementId);
-        if (!netWorkInfo.isConnected()) {
+        if (!networkInfo.isConnected()) {
             _$_findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
             String message = getResources().getString(R.string.verify_your_internet_conection);
             showSnackbar(message);
@@ -191,7 +191,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
 
     private void refreshDetail() {
         RelativeLayout rlProgress = (RelativeLayout) _$_findCachedViewById(R.id.rlProgress);
-        if (netWorkInfo.isConnected()) {
+        if (networkInfo.isConnected()) {
             rlProgress.setVisibility(View.VISIBLE);
             detailViewModel.refresh();
         } else {
@@ -202,7 +202,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     private void showDetail(final DetailResponse detailResponse) {
-        Trace traceUi = PerfTracer.startTrace("printUI_Detail");
+        Trace traceUi = FirebasePerformance.startTrace("printUI_Detail");
 
         sellerName = detailResponse.getContacto().getVendedor();
         sellerEmail = detailResponse.getContacto().getEmail();
@@ -211,7 +211,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         AppCompatTextView tvSubTitle = (AppCompatTextView) _$_findCachedViewById(R.id.tvSubTitle);
         // A price of 0 or less shows the "consult" text instead of an amount.
         if (detailResponse.getPrecio() > 0) {
-            CharSequence format = AppConstants.formatCurrency(detailResponse.getPrecio());
+            CharSequence format = FormUtilsKt.formatCurrency(detailResponse.getPrecio());
             tvSubTitle.setText(format);
         } else {
             tvSubTitle.setText(getString(R.string.consult));
@@ -308,7 +308,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                 // Only SUCCESS and ERROR are handled; a null resource or any other status leaves
                 // the dialog untouched.
                 if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.SUCCESS) {
-                    ViewUtils.showToast(DetailActivity.this, getString(R.string.message_sended), 0, 2, null);
+                    ViewUtils.showToast$default(DetailActivity.this, getString(R.string.message_sended), 0, 2, null);
 
                     // phone1 and phone2 hold the numbers captured when the contact button was last
                     // tapped, so they are still "" if it never was. With no numbers the dialog
@@ -328,14 +328,13 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                         }
                     }
                     // Runs whether or not the dialog was just dismissed.
-                    contactDialogFragment.onContactSent();
-                    contactDialogFragment.setContactSent(true);
+                    contactDialogFragment.showContactForm();
                     // After this, openContactDialog no longer prefills the template message.
                     sharedPreferences.setFirstContact(true);
                 } else if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.ERROR) {
                     String message = postContactResource.message;
                     Intrinsics.checkExpressionValueIsNotNull(message, "postContactResource.message");
-                    ViewUtils.showToast(DetailActivity.this, message, 0, 2, null);
+                    ViewUtils.showToast$default(DetailActivity.this, message, 0, 2, null);
                 }
             }
         });
@@ -399,7 +398,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     @Override
-    public void onCallFirstPhone(String phoneNumber1) {
+    public void onCallPhone(String phoneNumber1) {
         Intrinsics.checkParameterIsNotNull(phoneNumber1, "phoneNumber1");
         dialPhone(phoneNumber1);
     }

@@ -31,6 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.ArrayList;
@@ -49,7 +50,6 @@ import app.car.LastSearchAdapter;
 import app.car.LastSearchEntity;
 import app.car.LastSearchFilter;
 import app.car.LastSearchViewModel;
-import app.car.PerfTracer;
 import app.car.ViewUtils;
 import pe.zentetro.neoautolite.R;
 
@@ -197,13 +197,13 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * The id is replaced with the current date-time before saving, so a reused search is stored
-     * again under a fresh id.
+     * The creation date-time is renewed before saving, so a reused search moves to the top; the id
+     * stays, so the same row is updated.
      */
     private void selectLastSearch(LastSearchEntity lastSearchEntity) {
-        lastSearchEntity.setId(FormUtilsKt.getCurrentDateTime());
+        lastSearchEntity.setOrderFilterName(FormUtilsKt.getCurrentDateTime());
         lastSearchViewModel.saveSearch(lastSearchEntity);
-        returnResult(lastSearchEntity.getName(), "last_search");
+        returnResult(lastSearchEntity.getSearchText(), "last_search");
     }
 
     private void showDeleteDialog(LastSearchEntity lastSearchEntity) {
@@ -290,7 +290,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      * start().
      */
     private void fadeOutAndFinish() {
-        Trace trace = PerfTracer.startTrace("fadeInMaterialSearchView_LastSearch");
+        Trace trace = FirebasePerformance.startTrace("fadeInMaterialSearchView_LastSearch");
         ((RecyclerView) findCachedView(R.id.rcvLastSearch)).setVisibility(View.GONE);
         ((CardView) findCachedView(R.id.cvSearch)).setAnimation(animationFadeInView);
         animationFadeInView.setAnimationListener(new Animation.AnimationListener() {
@@ -339,7 +339,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      * width.
      */
     private void circularReveal(int countButton, boolean isHide, boolean isShow) {
-        Trace trace = PerfTracer.startTrace("circleReveal_LastSearch");
+        Trace trace = FirebasePerformance.startTrace("circleReveal_LastSearch");
         int cx = ((LinearLayout) findCachedView(R.id.lnlSearch)).getWidth();
         if (countButton > 0) {
             cx -= countButton * getResources().getDimensionPixelOffset(R.dimen.action_button_min_width_material) - getResources().getDimensionPixelSize(R.dimen.action_button_min_width_material) / 2;

@@ -10,7 +10,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.HashMap;
 
 import app.car.BaseActivity;
-import app.car.R2;
 import app.car.ViewCacheOwner;
 
 import pe.zentetro.neoautolite.R;
@@ -44,7 +43,7 @@ public final class MyNotificationActivity extends BaseActivity implements ViewCa
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_my_notification);
     // The toolbar lookup must follow setContentView; before it, findViewById finds nothing.
-    this.setToolbar((Toolbar)this.findCachedViewById(R2.Id.toolbar));
-    ((FloatingActionButton)this.findCachedViewById(R2.Id.fab)).setOnClickListener((View.OnClickListener) SnackbarClickListener.instance);
+    this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
+    ((FloatingActionButton)this.findCachedViewById(R.id.fab)).setOnClickListener((View.OnClickListener) SnackbarClickListener.instance);
   }
 }

@@ -6,22 +6,24 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.car.AnalyticsLogger;
 import app.car.AppPreferences;
 import app.car.BaseActivity;
-import app.car.DefaultArgsMarker;
-import app.car.Function1;
-import app.car.Intrinsics;
-import app.car.Lambda;
-import app.car.R2;
 import app.car.Setting;
 import app.car.SettingsAdapter;
-import app.car.Unit;
 import app.car.ViewCacheOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import pe.zentetro.neoautolite.R;
 
 /**
  * Shows three notification toggles. Each change is saved to preferences and mirrored to an
@@ -36,7 +38,7 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
    private List<Setting> settings = (List)(new ArrayList());
    private SettingsAdapter settingAdapter;
    private HashMap viewCache;
-   public static final NotificationActivity.Companion companion = new NotificationActivity.Companion((DefaultArgsMarker)null);
+   public static final NotificationActivity.Companion companion = new NotificationActivity.Companion((DefaultConstructorMarker)null);
 
    public View findCachedViewById(int id) {
       if (this.viewCache == null) {
@@ -68,8 +70,8 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(pe.zentetro.neoautolite.R.layout.activity_notification);
-      this.setToolbar((Toolbar)this.findCachedViewById(R2.Id.toolbar));
-      ((Toolbar)this.findCachedViewById(R2.Id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
+      ((Toolbar)this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             NotificationActivity.this.onBackPressed();
@@ -137,25 +139,25 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
                // the same flag.
                NotificationActivity.this.getSettingsPrefs().setNotificationEvent(setting.isEnabled());
                if (setting.isEnabled()) {
-                  AnalyticsLogger.getInstance().enable("events");
+                  FirebaseMessaging.getInstance().subscribeToTopic("events");
                } else {
-                  AnalyticsLogger.getInstance().disable("events");
+                  FirebaseMessaging.getInstance().unsubscribeFromTopic("events");
                }
                break;
             case 1:
                NotificationActivity.this.getSettingsPrefs().setNotificationPromotion(setting.isEnabled());
                if (setting.isEnabled()) {
-                  AnalyticsLogger.getInstance().enable("promotions");
+                  FirebaseMessaging.getInstance().subscribeToTopic("promotions");
                } else {
-                  AnalyticsLogger.getInstance().disable("promotions");
+                  FirebaseMessaging.getInstance().unsubscribeFromTopic("promotions");
                }
                break;
             case 2:
                NotificationActivity.this.getSettingsPrefs().setNotificationMessage(setting.isEnabled());
                if (setting.isEnabled()) {
-                  AnalyticsLogger.getInstance().enable("neoauto_messages");
+                  FirebaseMessaging.getInstance().subscribeToTopic("neoauto_messages");
                } else {
-                  AnalyticsLogger.getInstance().disable("neoauto_messages");
+                  FirebaseMessaging.getInstance().unsubscribeFromTopic("neoauto_messages");
                }
             }
 
@@ -165,7 +167,7 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
       Function1 listener = (Function1)(new SettingChangeListener());
       // The adapter gets the same list instance that onCreate filled above, not a copy made here.
       this.settingAdapter = new SettingsAdapter(items, listener);
-      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R2.Id.rcvNotificationSetting);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rcvNotificationSetting);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rcvNotificationSetting");
       SettingsAdapter adapter = this.settingAdapter;
       // Cannot fire here, because the field was assigned just above.
@@ -183,7 +185,7 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
       private Companion() {
       }
 
-      public Companion(DefaultArgsMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -13,8 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.HashMap;
 
 import app.car.BaseActivity;
-import app.car.Intrinsics;
-import app.car.R2;
+import kotlin.jvm.internal.Intrinsics;
 import app.car.ViewCacheOwner;
 import app.car.ViewUtils;
 
@@ -72,22 +71,22 @@ public final class SettingActivity extends BaseActivity implements ViewCacheOwne
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_setting);
-      this.setToolbar((Toolbar)this.findCachedViewById(R2.Id.toolbar));
+      this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
       // Must run before any click listener can call logSettingEvent.
       this.initFirebaseAnalytics();
-      ((Toolbar)this.findCachedViewById(R2.Id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Toolbar)this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             SettingActivity.this.onBackPressed();
          }
       }));
-      ((AppCompatTextView)this.findCachedViewById(R2.Id.tvNotificationSettings)).setOnClickListener(new View.OnClickListener() {
+      ((AppCompatTextView)this.findCachedViewById(R.id.tvNotificationSettings)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, NotificationActivity.class));
          }
       });
-      ((AppCompatTextView)this.findCachedViewById(R2.Id.tvPrivacyPolicy)).setOnClickListener(new View.OnClickListener() {
+      ((AppCompatTextView)this.findCachedViewById(R.id.tvPrivacyPolicy)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // The event is logged before the browser is asked to open the link.
@@ -98,7 +97,7 @@ public final class SettingActivity extends BaseActivity implements ViewCacheOwne
             ViewUtils.openWebBrowser(activity, link);
          }
       });
-      ((AppCompatTextView)this.findCachedViewById(R2.Id.tvAboutUs)).setOnClickListener(new View.OnClickListener() {
+      ((AppCompatTextView)this.findCachedViewById(R.id.tvAboutUs)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             SettingActivity.logSettingOption(SettingActivity.this, "about_us");
@@ -108,7 +107,7 @@ public final class SettingActivity extends BaseActivity implements ViewCacheOwne
             ViewUtils.openWebBrowser(activity, link);
          }
       });
-      AppCompatTextView versionView = (AppCompatTextView)this.findCachedViewById(R2.Id.tvVersionNumber);
+      AppCompatTextView versionView = (AppCompatTextView)this.findCachedViewById(R.id.tvVersionNumber);
       Intrinsics.checkExpressionValueIsNotNull(versionView, "tvVersionNumber");
       // Fixed text; it does not follow the installed package version.
       versionView.setText((CharSequence)"1.0.9 (build 0)");

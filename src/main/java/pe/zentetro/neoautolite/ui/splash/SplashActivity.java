@@ -6,21 +6,22 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
+
+import dagger.Lazy;
 
 import app.car.AppPreferences;
 import app.car.BaseActivity;
-import app.car.FactoryProvider;
 import app.car.FilterViewModel;
 import app.car.NetworkChecker;
-import app.car.PerfTracer;
 import app.car.Resource2;
 import app.car.ResourceStatus;
 import app.car.ViewCacheOwner;
-import app.car.ViewModelProvider;
-import app.car.ViewModelProviderHelper;
 
 import pe.zentetro.neoautolite.R;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
@@ -35,7 +36,7 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
    */
   public AppPreferences preferences;
   public NetworkChecker connectivity;
-  public FactoryProvider<ViewModelProvider.ViewModelProviderFactory> viewModelFactoryProvider;
+  public Lazy<ViewModelProvider.Factory> viewModelFactoryProvider;
   private ProgressBar progressBar;
   private CoordinatorLayout coordinatorLayout;
   private FilterViewModel viewModel;
@@ -52,7 +53,7 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
   private void showError(String message) {
     Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE)
         .setAction(R.string.retry, view -> onRetryClick(view))
-        .e();
+        .show();
     progressBar.setVisibility(View.GONE);
   }
 
@@ -79,12 +80,12 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
   }
 
   private void initSplash() {
-    Trace myTrace = PerfTracer.startTrace("initSplash");
+    Trace myTrace = FirebasePerformance.startTrace("initSplash");
     // The next intent is built before any fetch, because a success opens it.
     prepareNextIntent();
     coordinatorLayout = findViewById(R.id.clSplash);
     progressBar = findViewById(R.id.pbSplash);
-    viewModel = ViewModelProviderHelper.of(this, viewModelFactoryProvider.get()).get(FilterViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactoryProvider.get()).get(FilterViewModel.class);
     // The views and the view model must be assigned first, because fetchSplashData uses both.
     observeViewState();
     fetchSplashData();

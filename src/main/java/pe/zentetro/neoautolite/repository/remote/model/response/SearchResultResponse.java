@@ -2,7 +2,7 @@ package pe.zentetro.neoautolite.repository.remote.model.response;
 
 import java.util.List;
 
-import app.car.StringsKt;
+import kotlin.text.StringsKt;
 import app.car.ViewTypeProvider;
 
 /**
