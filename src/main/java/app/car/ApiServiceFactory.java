@@ -1,5 +1,10 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
 /**
  * Creates the CarApi implementation from ApiRetrofit. Each get() creates a new one, so sharing
  * relies on the component's cache.
@@ -7,9 +12,9 @@ package app.car;
 public final class ApiServiceFactory implements Factory<CarApi> {
   private final NetworkModule module;
 
-  private final Provider<ApiRetrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(NetworkModule module, Provider<ApiRetrofit> retrofitProvider) {
+  public ApiServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -21,7 +26,7 @@ public final class ApiServiceFactory implements Factory<CarApi> {
   }
 
   public static ApiServiceFactory create(NetworkModule module,
-      Provider<ApiRetrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 }

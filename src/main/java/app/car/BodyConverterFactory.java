@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
+
 final class BodyConverterFactory extends Converter.ConverterFactory {
 
     static final class VoidResponseConverter implements Converter<ResponseBody, Void> {
@@ -30,7 +35,7 @@ final class BodyConverterFactory extends Converter.ConverterFactory {
 
 
     @Override
-    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ApiRetrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         // A raw ResponseBody is handed over unread when marked Streaming; otherwise a buffered
         // copy is returned.
@@ -76,7 +81,7 @@ final class BodyConverterFactory extends Converter.ConverterFactory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ApiRetrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         // Matches RequestBody and any subtype, which are sent unchanged.
         if (RequestBody.class.isAssignableFrom(RetrofitUtils.getRawType(type)))

@@ -6,6 +6,8 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
+import retrofit2.Retrofit;
+
 /** Adapts a {@link Call} into the type of {@code T}. */
 public interface CallAdapter<R, T> {
 
@@ -24,7 +26,7 @@ public interface CallAdapter<R, T> {
         // inspect a call adapter factory's supported types to see if factory can handle
         // the desired type and annotations
         public abstract @Nullable
-        CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, ApiRetrofit retrofit);
+        CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit);
 
         /**
          * Thin wrappers so subclasses need not reference RetrofitUtils.

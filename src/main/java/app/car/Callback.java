@@ -1,5 +1,7 @@
 package app.car;
 
+import retrofit2.Response;
+
 /** Receives the response or the failure of a {@link Call}. */
 public interface  Callback<T> {
     // Invoked for a received response.

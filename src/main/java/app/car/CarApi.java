@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import java.util.Map;
 
-import app.car.ask;
-import app.car.blu;
-import app.car.bmi;
-import app.car.bmj;
+import com.google.gson.JsonObject;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import pe.zentetro.neoautolite.repository.remote.model.response.BrandResponse;
 import pe.zentetro.neoautolite.repository.remote.model.response.ContactPostResponse;
 import pe.zentetro.neoautolite.repository.remote.model.response.ModelResponse;
@@ -20,28 +20,28 @@ import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResp
 public interface CarApi {
 
     /**
-     * The path string is empty; only the id parameter is set.
+     * The path is detalle/get; only the id parameter is set.
      */
-    @blu(a = "")
-    LiveData<Resource<ask>> getCarDetail(@bmi(a = "id") int idCar);
+    @GET("detalle/get")
+    LiveData<Resource<JsonObject>> getCarDetail(@Query("id") int idCar);
 
     /**
      * getBrands and getModels use the same path string and differ only in their parameters.
      */
-    @blu(a = "combos/get")
-    LiveData<Resource<BrandResponse>> getBrands(@bmi(a = "nombre") String brandName);
+    @GET("combos/get")
+    LiveData<Resource<BrandResponse>> getBrands(@Query("nombre") String brandName);
 
-    @blu(a = "combos/get")
-    LiveData<Resource<ModelResponse>> getModels(@bmi(a = "nombre") String modelName,@bmi(a = "marca") int idBrand);
+    @GET("combos/get")
+    LiveData<Resource<ModelResponse>> getModels(@Query("nombre") String modelName,@Query("marca") int idBrand);
 
     /**
      * Each map entry is passed as given, so keys must be the names the service expects.
      */
-    @blu(a = "buscador/post")
-    LiveData<Resource<SearchResultResponse>> postSearch(@bmj Map<String,String> searchData);
+    @GET("buscador/post")
+    LiveData<Resource<SearchResultResponse>> postSearch(@QueryMap Map<String,String> searchData);
 
-    @blu(a = "contactar/post")
-    LiveData<Resource<ContactPostResponse>> postContact(@bmj Map<String, String> contactData);
+    @GET("contactar/post")
+    LiveData<Resource<ContactPostResponse>> postContact(@QueryMap Map<String, String> contactData);
 
 
 }

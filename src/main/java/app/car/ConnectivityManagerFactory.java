@@ -3,6 +3,10 @@ package app.car;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Looks up the connectivity service through the application on every get(). The component caches
  * the result, so the lookup happens once.

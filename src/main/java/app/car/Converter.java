@@ -6,6 +6,10 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+
 /**
  *  Converts a value of one type into another.
  *
@@ -22,19 +26,19 @@ public interface Converter<F, T> {
          * {@code type} cannot be handled by this factory.
          */
         public @Nullable
-        Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ApiRetrofit retrofit) {
+        Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             // All three defaults return null, meaning not handled. Subclasses override only the
             // directions they support.
             return null;
         }
 
         public @Nullable
-        Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ApiRetrofit retrofit) {
+        Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
             return null;
         }
 
         public @Nullable
-        Converter<?, String> stringConverter(Type type, Annotation[] annotations, ApiRetrofit retrofit) {
+        Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             return null;
         }
 

@@ -3,6 +3,8 @@ package app.car;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import retrofit2.Retrofit;
+
 // Adapts calls by returning them unchanged.
 final class DefaultCallAdapterFactory extends CallAdapter.CallAdapterFactory {
 
@@ -12,7 +14,7 @@ final class DefaultCallAdapterFactory extends CallAdapter.CallAdapterFactory {
     static final CallAdapter.CallAdapterFactory INSTANCE = new DefaultCallAdapterFactory();
 
     @Override
-    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, ApiRetrofit retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Only return types whose raw type is Call are handled; anything else yields null.
         if (getRawType(returnType) != Call.class) return null;
 

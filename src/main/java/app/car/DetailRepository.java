@@ -4,9 +4,11 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
-import app.car.JsonArray;
-import app.car.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public class DetailRepository {
     public LiveData<Resource2<DetailResponse>> getDetail(int id) {
         // The trace stops as soon as the resource is built. It does not wait for anything
         // delivered through the LiveData.
-        final Trace trace = PerfTracer.start("getDetailService");
+        final Trace trace = FirebasePerformance.startTrace("getDetailService");
 
         final LiveData<Resource2<DetailResponse>> result =
                 new MappedNetworkResource<JsonObject, DetailResponse>() {
@@ -73,10 +75,10 @@ public class DetailRepository {
                 return null;
             }
             if (!data.get("Error").isJsonNull()) {
-                CrashReporter.log(Log.ERROR, "getDetailResponse", id + " - " + data.get("Error").getAsString());
+                Crashlytics.log(Log.ERROR, "getDetailResponse", id + " - " + data.get("Error").getAsString());
                 return data.get("Error").getAsString();
             }
-            CrashReporter.log(Log.ERROR, "getDetailResponse", "Aviso " + id + " no disponible");
+            Crashlytics.log(Log.ERROR, "getDetailResponse", "Aviso " + id + " no disponible");
         }
         return "Aviso no disponible";
     }
@@ -86,7 +88,7 @@ public class DetailRepository {
      * all, possibly as JSON null. Nulls become "", 0 or " - ".
      */
     DetailResponse parseDetail(JsonObject object) {
-        Trace trace = PerfTracer.start("parseDetailResponse");
+        Trace trace = FirebasePerformance.startTrace("parseDetailResponse");
         DetailResponse response = new DetailResponse();
 
         if (object.get("titulo").isJsonNull()) {

@@ -5,6 +5,9 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 /**
  *  Adapts a {@link Call} so that its callbacks run on an {@link Executor}.
  */
@@ -20,7 +23,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.CallAdapterFactory {
     }
 
     @Override
-    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, ApiRetrofit retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // inspect a call adapter factory's supported types to see if factory can handle
         // the desired type and annotations
         if (getRawType(returnType) != Call.class) return null;

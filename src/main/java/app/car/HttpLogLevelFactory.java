@@ -1,9 +1,13 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Supplies the HTTP logger. Its level is fixed in NetworkModule.provideLogLevel.
  */
-public final class HttpLogLevelFactory implements Factory<HttpLogger> {
+public final class HttpLogLevelFactory implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public HttpLogLevelFactory(NetworkModule module) {
@@ -11,7 +15,7 @@ public final class HttpLogLevelFactory implements Factory<HttpLogger> {
   }
 
   @Override
-  public HttpLogger get() {
+  public HttpLoggingInterceptor get() {
     return Preconditions.checkNotNull(
         module.provideLogLevel(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,39 +4,39 @@ import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.car.bky;
-import app.car.bla;
-import app.car.bli;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class LiveDataAdapterTask extends LiveData {
     LiveDataCallAdapter adapter;
-    final bky call;
+    final Call call;
     AtomicBoolean started;
 
-    LiveDataAdapterTask(LiveDataCallAdapter adapter, bky call) {
+    LiveDataAdapterTask(LiveDataCallAdapter adapter, Call call) {
         // started begins false and is switched once by compareAndSet, so the call is enqueued at
-        // most once per task, no matter how often a() runs.
+        // most once per task, no matter how often onActive() runs.
         this.started = new AtomicBoolean(false);
         this.adapter = adapter;
         this.call = call;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onActive() {
+        super.onActive();
         // Enqueue the call only once
         if (this.started.compareAndSet(false, true)) {
-            this.call.a(new bla() {
+            this.call.enqueue(new Callback() {
                 @Override
-                public void a(bky call, bli response) {
-                    LiveDataAdapterTask.this.a(new Resource(response));
+                public void onResponse(Call call, Response response) {
+                    LiveDataAdapterTask.this.postValue(new Resource(response));
                 }
 
                 @Override
-                public void a(bky call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     // Failures are wrapped in a Resource too, so observers always get Resource
                     // values.
-                    LiveDataAdapterTask.this.a(new Resource(throwable));
+                    LiveDataAdapterTask.this.postValue(new Resource(throwable));
                 }
             });
         }

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData;
 
 import java.lang.reflect.Type;
 
-import app.car.bky;
-import app.car.bkz;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * Holds the body type taken from Resource<T>. Every adapted call gets its own LiveDataAdapterTask.
  */
-public class LiveDataCallAdapter<R> implements bkz {
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<Resource<R>>> {
    private final Type responseType;
 
    LiveDataCallAdapter(Type responseType) {
@@ -18,16 +18,11 @@ public class LiveDataCallAdapter<R> implements bkz {
    }
 
    @Override
-   public Type a() {
+   public Type responseType() {
       return this.responseType;
    }
 
-   public LiveData<Resource<R>> adapt(final bky<R> call) {
+   public LiveData<Resource<R>> adapt(final Call<R> call) {
       return new LiveDataAdapterTask(this,call) ;
-   }
-
-   @Override
-   public Object b(bky call) {
-      return adapt(call);
    }
 }

@@ -6,25 +6,25 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import app.car.bkz;
-import app.car.blj;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * Accepts only LiveData<Resource<T>> return types and hands T to the adapter.
  */
-public class LiveDataCallAdapterFactory extends bkz.a {
+public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
 
     public LiveDataCallAdapterFactory() {
     }
 
     @Override
-    public bkz<?, ?> a(Type type, Annotation[] annotations, blj retrofit) {
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Return types whose raw type is not LiveData get null here.
-        if (a(type) != LiveData.class) {
+        if (getRawType(type) != LiveData.class) {
             return null;
         }
-        Type observableType = a(0, (ParameterizedType) type);
-        Class<?> rawObservableType = a(observableType);
+        Type observableType = getParameterUpperBound(0, (ParameterizedType) type);
+        Class<?> rawObservableType = getRawType(observableType);
         // The LiveData element must be exactly Resource, or this throws IllegalArgumentException.
         if (rawObservableType != Resource.class) {
             throw new IllegalArgumentException("Type must be a resource");
@@ -32,7 +32,7 @@ public class LiveDataCallAdapterFactory extends bkz.a {
         if (!(observableType instanceof ParameterizedType)) {
             throw new IllegalArgumentException("Resource must be parameterized");
         }
-        Type bodyType = a(0, (ParameterizedType) observableType);
+        Type bodyType = getParameterUpperBound(0, (ParameterizedType) observableType);
         // Example: LiveData<Resource<BrandResponse>> gives BrandResponse as the body type.
         return new LiveDataCallAdapter(bodyType);
     }

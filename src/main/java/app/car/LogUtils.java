@@ -1,5 +1,7 @@
 package app.car;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LogUtils {
     /**
      * The constructor is private, so this is the only Logger instance.
@@ -8,8 +10,8 @@ public final class LogUtils {
 
     public static final class Logger {
         public final void log(String tag, String message) {
-            Intrinsics.checkParameter(tag, "tag");
-            Intrinsics.checkParameter(message, "message");
+            Intrinsics.checkParameterIsNotNull(tag, "tag");
+            Intrinsics.checkParameterIsNotNull(message, "message");
         }
 
         private Logger() {

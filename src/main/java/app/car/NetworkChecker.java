@@ -3,6 +3,8 @@ package app.car;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A wrapper for {@link android.net.ConnectivityManager} which allows Network information to be queried.
  */
@@ -10,7 +12,7 @@ public final class NetworkChecker {
     private final ConnectivityManager connectivityManager;
 
     public NetworkChecker(ConnectivityManager connectivityManager) {
-        Intrinsics.checkParameter(connectivityManager, "connectivityManager");
+        Intrinsics.checkParameterIsNotNull(connectivityManager, "connectivityManager");
         this.connectivityManager = connectivityManager;
     }
 

@@ -2,6 +2,9 @@ package app.car;
 
 import android.net.ConnectivityManager;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * A provider for {@link NetworkChecker} instances.
  */

@@ -5,20 +5,28 @@ import android.app.Application;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class NetworkModule {
 
     /**
      * If the TLS setup throws, the error is only logged and the client is built without the custom
      * TLS context.
      */
-    HttpClient provideOkHttpClient(final HttpLogger httpLogger, final Application applicationContext) {
-        final HttpClient.HttpClientBuilder builder = new HttpClient().newBuilder();
+    OkHttpClient provideOkHttpClient(final HttpLoggingInterceptor httpLogger, final Application applicationContext) {
+        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
-        builder.setLogger(httpLogger);
+        builder.addInterceptor(httpLogger);
 
         try {
             final TlsContext tlsContext = new TlsContext();
-            builder.setTlsContext(tlsContext, tlsContext.getTrustManagers());
+            builder.sslSocketFactory(tlsContext, tlsContext.getTrustManagers());
         } catch (KeyManagementException | NoSuchAlgorithmException e) {
             LogUtils.logger.log("TLS", e.getMessage());
         }
@@ -30,33 +38,33 @@ public class NetworkModule {
         return builder.build();
     }
 
-    private void installSecurityProvider(final HttpClient.HttpClientBuilder clientBuilder,
+    private void installSecurityProvider(final OkHttpClient.Builder clientBuilder,
                                          final Application context) {
-        final ImageLoader imageLoader = new ImageLoader.Builder(context)
-                .downloader(new HttpDownloader(clientBuilder.build()))
+        final Picasso imageLoader = new Picasso.Builder(context)
+                .downloader(new OkHttp3Downloader(clientBuilder.build()))
                 .build();
 
         // Global side effect that repeats every time provideOkHttpClient runs.
-        ImageLoader.initialize(imageLoader);
+        Picasso.setSingletonInstance(imageLoader);
     }
 
-    HttpLogger provideLogLevel() {
+    HttpLoggingInterceptor provideLogLevel() {
         // Level NONE: no requests or responses are logged.
-        return new HttpLogger().setLevel(HttpLogger.Level.NONE);
+        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
     }
 
-    ApiRetrofit provideRetrofit(final HttpClient httpClient) {
+    Retrofit provideRetrofit(final OkHttpClient httpClient) {
         // Responses can be adapted to LiveData by the call adapter and are decoded by the JSON
         // converter.
-        return new ApiRetrofit.ApiRetrofitBuilder()
-                .baseUrl("https://backend.example/service/")
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("neoautolite.baseUrl", "https://backend.example/service/"))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
-    CarApi provideApiService(final ApiRetrofit retrofit) {
+    CarApi provideApiService(final Retrofit retrofit) {
         return retrofit.create(CarApi.class);
     }
 }

@@ -2,10 +2,10 @@ package app.car;
 
 import java.io.IOException;
 
-import app.car.bli;
+import retrofit2.Response;
 
 /**
- * When response.c() is false, data is null and message holds the failure text. The status code is
+ * When response.isSuccessful() is false, data is null and message holds the failure text. The status code is
  * kept for isSuccessful.
  */
 public class Resource<T> {
@@ -15,16 +15,16 @@ public class Resource<T> {
 
    public final String message;
 
-   public Resource(bli<T> response) {
-      this.statusCode = response.a();
-      if(response.c()) {
-         this.data = response.d();
+   public Resource(Response<T> response) {
+      this.statusCode = response.code();
+      if(response.isSuccessful()) {
+         this.data = response.body();
          this.message = null;
       } else {
          String errorMsg = null;
-         if(response.e() != null) {
+         if(response.errorBody() != null) {
             try {
-               errorMsg = response.e().f();
+               errorMsg = response.errorBody().string();
             } catch (IOException ignored) {
                // A failed read of the error text is ignored, which leaves errorMsg null so the
                // fallback is used.
@@ -33,7 +33,7 @@ public class Resource<T> {
          }
 
          // Fall back to the status message when the error body is blank
-         this.message = errorMsg != null && !errorMsg.trim().isEmpty()?errorMsg:response.b();
+         this.message = errorMsg != null && !errorMsg.trim().isEmpty()?errorMsg:response.message();
          this.data = null;
       }
 
