@@ -2,6 +2,8 @@ package app.car;
 
 import android.app.Application;
 
+import androidx.room.Room;
+
 import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
 
 /**
@@ -16,7 +18,7 @@ public class DatabaseModule {
     NeoAutoLiteDataBase provideDatabase(final Application application) {
         // Built on the application context. A different file name would open a different, empty
         // database.
-        return Databases.builder(application.getApplicationContext(),
+        return Room.databaseBuilder(application.getApplicationContext(),
                 NeoAutoLiteDataBase.class, "neoautolite_db")
                 .build();
     }

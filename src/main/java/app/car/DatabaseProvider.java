@@ -2,7 +2,7 @@ package app.car;
 
 import android.app.Application;
 
-import app.car.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 public final class EmptyLiveData extends LiveData {
     private EmptyLiveData() {
-        a(null);
+        postValue(null);
     }
 
     /**

@@ -2,54 +2,53 @@ package app.car;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import app.car.kv;
-import app.car.mt;
-import app.car.mx;
-import app.car.na;
-import app.car.nd;
-import app.car.nn;
 
 /**
  * Reads and writes OrderFilterEntity rows. The SQL and column names here must match the
  * OrderFilterEntity table.
  */
 public final class FilterDaoImpl implements FilterDao {
-   private final na database;
+   private final RoomDatabase database;
 
-   private final mt insertionAdapter;
+   private final EntityInsertionAdapter insertionAdapter;
 
-   public FilterDaoImpl(final na database) {
+   public FilterDaoImpl(final RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new mt<OrderFilterEntity>(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<OrderFilterEntity>(database) {
          @Override
-         public String a() {
+         public String createQuery() {
             // nullif binds an id of 0 as NULL, so entities whose id was never set do not all land
             // on id 0. Any other id replaces the row that already has that id.
             return "INSERT OR REPLACE INTO `OrderFilterEntity`(`id`,`name`,`value`) VALUES (nullif(?, 0),?,?)";
          }
 
          @Override
-         public void a(nn stmt, OrderFilterEntity value) {
+         public void bind(SupportSQLiteStatement stmt, OrderFilterEntity value) {
             // Placeholders are 1-based and follow the column list in the INSERT: 1 = id, 2 = name,
             // 3 = value.
-            stmt.a(1, value.getId());
+            stmt.bindLong(1, value.getId());
             // A null name or value goes through the one-argument call, not the string binder.
             if(value.getName() == null) {
-               stmt.a(2);
+               stmt.bindNull(2);
             } else {
-               stmt.a(2, value.getName());
+               stmt.bindString(2, value.getName());
             }
 
             if(value.getValue() == null) {
-               stmt.a(3);
+               stmt.bindNull(3);
             } else {
-               stmt.a(3, value.getValue());
+               stmt.bindString(3, value.getValue());
             }
 
          }
@@ -60,13 +59,13 @@ public final class FilterDaoImpl implements FilterDao {
    public void saveFilters(List filters) {
       // The insert runs between the first two database calls. If it throws, the call after it is
       // skipped, and the finally call runs either way.
-      this.database.g();
+      this.database.beginTransaction();
 
       try {
-         this.insertionAdapter.a(filters);
-         this.database.j();
+         this.insertionAdapter.insert(filters);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
    }
@@ -75,29 +74,29 @@ public final class FilterDaoImpl implements FilterDao {
    public LiveData<List<OrderFilterEntity>> getFilters() {
       // The query binds no arguments. This one statement object is reused by every compute and is
       // touched again only in finalize().
-      final nd _statement = nd.a("SELECT * FROM OrderFilterEntity", 0);
-      return (new kv(this.database.i()) {
-         private mx.b observer;
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM OrderFilterEntity", 0);
+      return (new ComputableLiveData(this.database.getQueryExecutor()) {
+         private InvalidationTracker.Observer observer;
 
          @Override
-         protected Object c() {
-            return compute();
+         protected Object compute() {
+            return queryList();
          }
 
-         protected List<OrderFilterEntity> compute() {
+         protected List<OrderFilterEntity> queryList() {
             // The observer is created and registered on the first compute only, so later computes
             // do not add more observers.
             if(this.observer == null) {
-               this.observer = new mx.b("OrderFilterEntity") {
+               this.observer = new InvalidationTracker.Observer("OrderFilterEntity") {
                   @Override
-                  public void a(Set<String> tables) {
-                     b();
+                  public void onInvalidated(Set<String> tables) {
+                     invalidate();
                   }
                };
-               FilterDaoImpl.this.database.k().b(this.observer);
+               FilterDaoImpl.this.database.getInvalidationTracker().addObserver(this.observer);
             }
 
-            Cursor _cursor = FilterDaoImpl.this.database.a(_statement);
+            Cursor _cursor = FilterDaoImpl.this.database.query(_statement);
 
             List<OrderFilterEntity> list;
             try {
@@ -130,8 +129,8 @@ public final class FilterDaoImpl implements FilterDao {
 
          @Override
          protected void finalize() {
-            _statement.a();
+            _statement.release();
          }
-      }).a();
+      }).getLiveData();
    }
 }

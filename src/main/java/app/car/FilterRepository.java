@@ -2,6 +2,7 @@ package app.car;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class FilterRepository {
 
     public LiveData<List<OrderFilterEntity>> getFilters() {
         // The trace covers only a field read, not the query.
-        Trace trace = PerfTracer.start("getOrderFilterList");
+        Trace trace = FirebasePerformance.startTrace("getOrderFilterList");
         LiveData<List<OrderFilterEntity>> result = filters;
         trace.stop();
         return result;

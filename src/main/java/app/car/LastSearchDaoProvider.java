@@ -1,6 +1,6 @@
 package app.car;
 
-import app.car.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

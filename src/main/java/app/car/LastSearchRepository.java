@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class LastSearchRepository {
     @SuppressLint("StaticFieldLeak")
     public void saveLastSearch(final LastSearchEntity lastSearch) {
         // The trace ends right after execute(), so it measures scheduling, not the write.
-        final Trace trace = PerfTracer.start("setLastSearch");
+        final Trace trace = FirebasePerformance.startTrace("setLastSearch");
         // execute() uses AsyncTask's serial executor, so writes from this class run one at a time,
         // in call order.
         new AsyncTask<Void, Void, Boolean>() {
@@ -42,7 +43,7 @@ public class LastSearchRepository {
 
     @SuppressLint("StaticFieldLeak")
     public void deleteLastSearch(final LastSearchEntity lastSearch) {
-        final Trace trace = PerfTracer.start("deleteLastSearch");
+        final Trace trace = FirebasePerformance.startTrace("deleteLastSearch");
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -55,7 +56,7 @@ public class LastSearchRepository {
 
     @SuppressLint("StaticFieldLeak")
     public void updateLastSearch(final LastSearchEntity lastSearch) {
-        final Trace trace = PerfTracer.start("updateLastSearch");
+        final Trace trace = FirebasePerformance.startTrace("updateLastSearch");
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {

@@ -3,7 +3,7 @@ package pe.zentetro.neoautolite.repository.local.db;
 import app.car.BrandDao;
 import app.car.FilterDao;
 import app.car.LastSearchDao;
-import app.car.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class NeoAutoLiteDataBase extends RoomDatabase {
 

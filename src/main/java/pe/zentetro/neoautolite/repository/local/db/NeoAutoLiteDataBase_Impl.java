@@ -3,18 +3,19 @@ package pe.zentetro.neoautolite.repository.local.db;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.car.BrandDao;
 import app.car.BrandDaoImpl;
-import app.car.DatabaseConfiguration;
 import app.car.FilterDao;
 import app.car.FilterDaoImpl;
-import app.car.InvalidationTracker;
 import app.car.LastSearchDao;
 import app.car.LastSearchDaoImpl;
-import app.car.OpenHelper;
-import app.car.OpenHelperDelegate;
-import app.car.SupportDatabase;
-import app.car.TableInfo;
 
 public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
   private volatile BrandDao brandDaoImpl;
@@ -24,34 +25,34 @@ public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
   private volatile LastSearchDao stateDaoImpl;
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final OpenHelperDelegate _openCallback = new OpenHelperDelegate(configuration, new OpenHelperDelegate.Callback(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void dropAllTables(SupportDatabase _db) {
-        _db.execSql("DROP TABLE IF EXISTS `BrandEntity`");
-        _db.execSql("DROP TABLE IF EXISTS `ModelEntity`");
-        _db.execSql("DROP TABLE IF EXISTS `LastSearchEntity`");
-        _db.execSql("DROP TABLE IF EXISTS `OrderFilterEntity`");
-        _db.execSql("DROP TABLE IF EXISTS `StateEntity`");
-        _db.execSql("DROP TABLE IF EXISTS `YearEntity`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `BrandEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `ModelEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `LastSearchEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `OrderFilterEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `StateEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `YearEntity`");
       }
 
       @Override
-      public void createAllTables(SupportDatabase _db) {
-        _db.execSql("CREATE TABLE IF NOT EXISTS `BrandEntity` (`id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `ModelEntity` (`id` INTEGER NOT NULL, `name` TEXT, `idBrand` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `LastSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `creationDateTime` TEXT)");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `OrderFilterEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `value` TEXT)");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `StateEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `YearEntity` (`id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"84f0c0c3571eb4683655f7e838e2abc6\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BrandEntity` (`id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ModelEntity` (`id` INTEGER NOT NULL, `name` TEXT, `idBrand` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LastSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `creationDateTime` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OrderFilterEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `value` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `StateEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `YearEntity` (`id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"84f0c0c3571eb4683655f7e838e2abc6\")");
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -60,7 +61,7 @@ public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -69,7 +70,7 @@ public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
       }
 
       @Override
-      public void validateMigration(SupportDatabase _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsBrandEntity = new HashMap<String, TableInfo.Column>(2);
         _columnsBrandEntity.put("", new TableInfo.Column("", "INTEGER", true, 1));
         _columnsBrandEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0));
@@ -147,17 +148,34 @@ public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
         }
       }
     }, "", "");
-    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
             .name(configuration.name)
             .callback(_openCallback)
             .build();
-    final OpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
     return new InvalidationTracker(this, "BrandEntity","ModelEntity","LastSearchEntity","OrderFilterEntity","StateEntity","YearEntity");
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `BrandEntity`");
+      _db.execSQL("DELETE FROM `ModelEntity`");
+      _db.execSQL("DELETE FROM `LastSearchEntity`");
+      _db.execSQL("DELETE FROM `OrderFilterEntity`");
+      _db.execSQL("DELETE FROM `StateEntity`");
+      _db.execSQL("DELETE FROM `YearEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
