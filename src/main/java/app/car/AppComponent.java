@@ -1,5 +1,16 @@
 package app.car;
 
+import androidx.lifecycle.ViewModel;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -45,11 +56,11 @@ public final class AppComponent implements Component {
 
   private Provider<FilterDao> historyDaoProvider;
 
-  private Provider<HttpLogger> logLevelProvider;
+  private Provider<HttpLoggingInterceptor> logLevelProvider;
 
-  private Provider<HttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<ApiRetrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<CarApi> apiServiceProvider;
 
@@ -131,7 +142,7 @@ public final class AppComponent implements Component {
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpClientProvider));
     this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.networkModule, retrofitProvider));
     // Cached so that every BrandRepository request receives the same AppExecutors.
-    this.clockProvider = DoubleCheck.provider(AppExecutorsFactory.create());
+    this.clockProvider = DoubleCheck.provider(AppExecutorsFactory.getInstance());
     this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.repositoryModule, favoriteDaoProvider, historyDaoProvider, apiServiceProvider, clockProvider));
     // Not cached: each get() builds a new view model, while the repositories it receives stay
     // shared.
@@ -211,7 +222,7 @@ public final class AppComponent implements Component {
    * runtime.
    */
   private Map<Class<? extends Activity>, Provider<Injector.Factory<? extends Activity>>> activityInjectors() {
-    return MapFactory.<Class<? extends Activity>, Provider<Injector.Factory<? extends Activity>>>builder(7)
+    return MapBuilder.<Class<? extends Activity>, Provider<Injector.Factory<? extends Activity>>>newMapBuilder(7)
         .put(SplashActivity.class, (Provider) splashBuilderProvider)
         .put(SearchActivity.class, (Provider) searchBuilderProvider)
         .put(DetailActivity.class, (Provider) detailBuilderProvider)
@@ -306,11 +317,11 @@ public final class AppComponent implements Component {
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       // Passed lazily: factoryProvider is not asked until the activity first reads it, and the
       // result is then cached.
-      SplashActivityInjector.injectProvider(instance, DoubleCheck.lazy(factoryProvider));
+      SplashActivityInjector.injectViewModelFactoryProvider(instance, DoubleCheck.lazy((Provider) factoryProvider));
       // analyticsProvider serves AppPreferences and clientInfoProvider serves NetworkChecker, both
       // cached, so every activity shares them.
-      SplashActivityInjector.injectNavigator(instance, analyticsProvider.get());
-      SplashActivityInjector.injectRouter(instance, clientInfoProvider.get());
+      SplashActivityInjector.injectPreferences(instance, analyticsProvider.get());
+      SplashActivityInjector.injectConnectivity(instance, clientInfoProvider.get());
       return instance;
     }
   }
@@ -328,8 +339,8 @@ public final class AppComponent implements Component {
       // All three values come from cached providers, so each SearchActivity receives the same
       // instances as the other screens.
       SearchActivityInjector.injectViewModelFactory(instance, factoryProvider.get());
-      SearchActivityInjector.injectAppNavigator(instance, clientInfoProvider.get());
-      SearchActivityInjector.injectPreferences(instance, analyticsProvider.get());
+      SearchActivityInjector.injectNetworkInfo(instance, clientInfoProvider.get());
+      SearchActivityInjector.injectSharedPreferences(instance, analyticsProvider.get());
       return instance;
     }
   }

@@ -1,12 +1,13 @@
 package app.car;
 
-import app.car.avt;
+import dagger.internal.Factory;
+
 
 /**
  * The factory is a single instance, but every newInstance call creates new executors with new
  * threads.
  */
-public final class AppExecutorsFactory implements avt {
+public final class AppExecutorsFactory implements Factory {
 
     private static final AppExecutorsFactory INSTANCE = new AppExecutorsFactory();
 
@@ -15,7 +16,7 @@ public final class AppExecutorsFactory implements avt {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return newInstance();
     }
 

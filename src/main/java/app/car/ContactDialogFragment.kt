@@ -20,7 +20,7 @@ import pe.zentetro.neoautolite.R
  */
 class ContactDialogFragment : DialogFragment(), View.OnClickListener {
     private var listener: OnContactDialogClickListener? = null
-    private lateinit var contact: Contact
+    private lateinit var contact: SearchCriteria
     private var vendorPhone1: String = ""
     private var vendorPhone2: String = ""
     private var vendorName: String = ""
@@ -44,7 +44,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         fun newInstance(
                 vendorName: String,
                 vendorEmail: String,
-                contact: Contact,
+                contact: SearchCriteria,
                 showPhoneNumber1: Boolean,
                 showPhoneNumber2: Boolean,
                 vendorPhone1: String, vendorPhone2: String
@@ -88,7 +88,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
          * Envía al vendedor los datos ingresados en el formulario.
          * @param contact Información para el contacto con el vendedor
          */
-        fun onSendMessage(contact: Contact)
+        fun onSendMessage(contact: SearchCriteria)
     }
 
 
@@ -99,17 +99,17 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         /* For hide keyboard a default when the dialog is opened */
-        dialog.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
 
         // arguments!! throws unless the fragment was built through newInstance. The names were
         // stored with putSerializable, but the stored objects are Strings, so getString returns
         // them.
-        vendorName = arguments!!.getString(TAG_VENDOR_NAME)
-        vendorEmail = arguments!!.getString(TAG_VENDOR_EMAIL)
-        contact = arguments!!.getSerializable(tag_object_contact) as Contact
-        vendorPhone1 = arguments!!.getString(TAG_VENDOR_PHONE1)
-        vendorPhone2 = arguments!!.getString(TAG_VENDOR_PHONE2)
+        vendorName = arguments!!.getString(TAG_VENDOR_NAME)!!
+        vendorEmail = arguments!!.getString(TAG_VENDOR_EMAIL)!!
+        contact = arguments!!.getSerializable(tag_object_contact) as SearchCriteria
+        vendorPhone1 = arguments!!.getString(TAG_VENDOR_PHONE1)!!
+        vendorPhone2 = arguments!!.getString(TAG_VENDOR_PHONE2)!!
         showPhoneNumber1 = arguments!!.getBoolean(TAG_SHOW_PHONE_NUMBER1)
         showPhoneNumber2 = arguments!!.getBoolean(TAG_SHOW_PHONE_NUMBER2)
 
@@ -117,16 +117,16 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         // ClassCastException.
         listener = activity as OnContactDialogClickListener
 
-        etName.setText(contact.name)
-        etEmail.setText(contact.email)
-        etMessage.setText(contact.message)
+        etName.setText(contact.brand)
+        etEmail.setText(contact.year)
+        etMessage.setText(contact.transmission)
         tvVendorName.text = vendorName
         tvVendorEmail.text = vendorEmail
 
         // The phone field is prefilled only when the contact has a non-empty phone; otherwise it
         // keeps the layout's content.
-        if (contact.phone.length > 0) {
-            etPhoneNumber.setText(contact.phone)
+        if (contact.fuel.length > 0) {
+            etPhoneNumber.setText(contact.fuel)
         }
 
         // These use vendorPhone1 and vendorPhone2, so they must run after those fields are read
@@ -137,7 +137,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         tvCall2.setOnClickListener(this)
         btnSend.setOnClickListener(this)
         tvInternalPolicies.movementMethod = LinkMovementMethod.getInstance()
-        tvInternalPolicies.setLinkTextColor(ContextCompat.getColor(dialog.context, R.color.neoauto_color_sketch))
+        tvInternalPolicies.setLinkTextColor(ContextCompat.getColor(dialog!!.context, R.color.neoauto_color_sketch))
     }
 
     fun showContactForm() {
@@ -196,18 +196,18 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
 
                 // The Contact read from the arguments is overwritten in place and handed to the
                 // listener, with lastName always blank.
-                contact.name = etName.text.toString()
-                contact.lastName = ""
-                contact.email = etEmail.text.toString()
-                contact.phone = etPhoneNumber.text.toString()
-                contact.message = etMessage.text.toString()
+                contact.brand = etName.text.toString()
+                contact.model = ""
+                contact.year = etEmail.text.toString()
+                contact.fuel = etPhoneNumber.text.toString()
+                contact.transmission = etMessage.text.toString()
 
                 listener?.onSendMessage(contact)
                 // After a send, the button stays disabled and the dialog cannot be cancelled;
                 // neither is restored in this class.
                 btnSend.isEnabled = false
-                dialog.setCancelable(false)
-                val imm = dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                dialog!!.setCancelable(false)
+                val imm = dialog!!.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
                 // HIDE_NOT_ALWAYS leaves the keyboard open if the user opened it explicitly.
                 imm.hideSoftInputFromWindow(etMessage.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

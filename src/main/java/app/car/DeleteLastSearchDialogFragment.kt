@@ -13,7 +13,7 @@ import pe.zentetro.neoautolite.R
 
 /**
  * Dialog that asks to confirm deleting one last search and reports only a confirmed deletion to
- * its parent fragment.
+ * its host activity.
  */
 class DeleteLastSearchDialogFragment : DialogFragment(), View.OnClickListener {
     private lateinit var lastSearchEntity: LastSearchEntity
@@ -35,11 +35,11 @@ class DeleteLastSearchDialogFragment : DialogFragment(), View.OnClickListener {
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         // Hides the dialog's own title bar so tvTitle alone shows the search name.
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        // Must be shown as a child of a fragment implementing OnLastSearchDeleteClickListener;
+        // Must be shown from an activity implementing OnLastSearchDeleteClickListener;
         // otherwise this cast throws.
-        listener = parentFragment as OnLastSearchDeleteClickListener
+        listener = activity as OnLastSearchDeleteClickListener
         val title: AppCompatTextView = requireView().findViewById(R.id.tvTitle)
-        title.text = lastSearchEntity.name
+        title.text = lastSearchEntity.searchText
         val accept: Button = requireView().findViewById(R.id.btnAccept)
         accept.setOnClickListener(this)
         val cancel: Button = requireView().findViewById(R.id.btnCancel)

@@ -1,6 +1,7 @@
 package app.car;
 
-import app.car.lq;
+import androidx.lifecycle.ViewModelProvider;
+
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
 
 /**
@@ -18,7 +19,7 @@ public final class DetailActivityInjector {
       instance.networkInfo = networkInfo;
    }
 
-   public static void injectViewModelFactory(DetailActivity instance, lq.b viewModelFactory) {
+   public static void injectViewModelFactory(DetailActivity instance, ViewModelProvider.Factory viewModelFactory) {
       instance.viewModelFactory = viewModelFactory;
    }
 }

@@ -1,12 +1,13 @@
 package app.car;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.Map;
 
-import app.car.lj;
-import app.car.lo;
-import app.car.lp;
 import pe.zentetro.neoautolite.repository.remote.model.response.ContactPostResponse;
 import pe.zentetro.neoautolite.repository.remote.model.response.DetailResponse;
 
@@ -14,21 +15,21 @@ import pe.zentetro.neoautolite.repository.remote.model.response.DetailResponse;
  * One trigger per request. detailResult and contactResult are built by lo.a from their trigger,
  * with loadDetail or requestContact as the function.
  */
-public class DetailViewModel extends lp {
+public class DetailViewModel extends ViewModel {
 
-    final lj<Integer> carIdTrigger;
-    final lj<Map<String, String>> contactTrigger;
+    final MutableLiveData<Integer> carIdTrigger;
+    final MutableLiveData<Map<String, String>> contactTrigger;
 
-    private final LiveData<DataResource<ContactPostResponse>> contactResult;
-    private final LiveData<DataResource<DetailResponse>> detailResult;
+    private final LiveData<Resource2<ContactPostResponse>> contactResult;
+    private final LiveData<Resource2<DetailResponse>> detailResult;
 
     DetailViewModel(DetailRepository repository) {
-        carIdTrigger = new lj<>();
+        carIdTrigger = new MutableLiveData<>();
 
-        detailResult = lo.a(carIdTrigger, input -> loadDetail(repository, input));
+        detailResult = Transformations.switchMap(carIdTrigger, input -> loadDetail(repository, input));
 
-        contactTrigger = new lj<>();
-        contactResult = lo.a(contactTrigger, input -> requestContact(repository, input));
+        contactTrigger = new MutableLiveData<>();
+        contactResult = Transformations.switchMap(contactTrigger, input -> requestContact(repository, input));
     }
 
     private LiveData loadDetail(DetailRepository repository, Integer idCar) {
@@ -51,32 +52,32 @@ public class DetailViewModel extends lp {
     public void setCarId(int value) {
         // Passing the current id again is ignored. equals boxes value, so equal ints match. Use
         // refresh() to reload the same id.
-        if (carIdTrigger.b() != null && carIdTrigger.b().equals(value)) {
+        if (carIdTrigger.getValue() != null && carIdTrigger.getValue().equals(value)) {
             return;
         }
-        carIdTrigger.b(Integer.valueOf(value));
+        carIdTrigger.setValue(Integer.valueOf(value));
     }
 
 
-    public LiveData<DataResource<DetailResponse>> getDetail() {
+    public LiveData<Resource2<DetailResponse>> getDetail() {
         return detailResult;
     }
 
     public void refresh() {
         // Passes the current id back to b(), skipping the equality check in setCarId. Before any
         // id is set this does nothing.
-        if (carIdTrigger.b() != null) {
-            carIdTrigger.b(carIdTrigger.b());
+        if (carIdTrigger.getValue() != null) {
+            carIdTrigger.setValue(carIdTrigger.getValue());
         }
     }
 
 
     public void setContactData(Map<String, String> value) {
         // No equality check here, so every call is passed on, even with the same map.
-        contactTrigger.b(value);
+        contactTrigger.setValue(value);
     }
 
-    public LiveData<DataResource<ContactPostResponse>> getContactResult() {
+    public LiveData<Resource2<ContactPostResponse>> getContactResult() {
         return contactResult;
     }
 

@@ -1,12 +1,13 @@
 package app.car;
 
-import app.car.avt;
-import app.car.azy;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DetailViewModelFactory implements avt {
-   private final azy<DetailRepository> repositoryProvider;
 
-   public DetailViewModelFactory(azy<DetailRepository> repositoryProvider) {
+public final class DetailViewModelFactory implements Factory {
+   private final Provider<DetailRepository> repositoryProvider;
+
+   public DetailViewModelFactory(Provider<DetailRepository> repositoryProvider) {
       this.repositoryProvider = repositoryProvider;
    }
 
@@ -15,15 +16,15 @@ public final class DetailViewModelFactory implements avt {
     * the same thing.
     */
    public DetailViewModel createViewModel() {
-      return new DetailViewModel(this.repositoryProvider.a());
+      return new DetailViewModel(this.repositoryProvider.get());
    }
 
    @Override
-   public Object a() {
+   public Object get() {
       return this.createViewModel();
    }
 
-   public static DetailViewModelFactory create(azy<DetailRepository> repositoryProvider) {
+   public static DetailViewModelFactory create(Provider<DetailRepository> repositoryProvider) {
       return new DetailViewModelFactory(repositoryProvider);
    }
 }

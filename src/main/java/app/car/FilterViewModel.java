@@ -1,22 +1,23 @@
 package app.car;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.car.lj;
-import app.car.lo;
-import app.car.lp;
 
 /**
  * Loads brands as a Resource2 list through the mapping on reloadTrigger.
  */
-public class FilterViewModel extends lp {
-    final lj<Boolean> reloadTrigger = new lj();
+public class FilterViewModel extends ViewModel {
+    final MutableLiveData<Boolean> reloadTrigger = new MutableLiveData();
     private final LiveData<Resource2<List<IdNameItem>>> results;
 
     FilterViewModel(BrandRepository brandRepository) {
-        this.results = lo.a(this.reloadTrigger, reloadTrigger -> {
+        this.results = Transformations.switchMap(this.reloadTrigger, reloadTrigger -> {
             if (this.reloadTrigger == null) {
                 return EmptyLiveData.empty();
             }
@@ -26,7 +27,7 @@ public class FilterViewModel extends lp {
 
     public void reload() {
         // The mapping ignores the Boolean value. Only the call on reloadTrigger matters.
-        reloadTrigger.b(true);
+        reloadTrigger.setValue(true);
     }
 
     public LiveData<Resource2<List<IdNameItem>>> getResults() {

@@ -1,29 +1,30 @@
 package app.car;
 
-import app.car.avt;
-import app.car.azy;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 
 /**
- * Builds FilterViewModel. Every newInstance call creates a new view model from repository.a().
+ * Builds FilterViewModel. Every newInstance call creates a new view model from repository.get().
  */
-public final class FilterViewModelFactory implements avt {
+public final class FilterViewModelFactory implements Factory {
 
-    private final azy<BrandRepository> repository;
+    private final Provider<BrandRepository> repository;
 
-    public FilterViewModelFactory(azy<BrandRepository> repository) {
+    public FilterViewModelFactory(Provider<BrandRepository> repository) {
         this.repository = repository;
     }
 
-    public static FilterViewModelFactory create(azy<BrandRepository> repository) {
+    public static FilterViewModelFactory create(Provider<BrandRepository> repository) {
         return new FilterViewModelFactory(repository);
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return newInstance();
     }
 
     public FilterViewModel newInstance() {
-        return new FilterViewModel(repository.a());
+        return new FilterViewModel(repository.get());
     }
 }

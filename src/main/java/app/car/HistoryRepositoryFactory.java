@@ -1,5 +1,9 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies a FilterRepository from FilterDao and the API service. The same cached FilterDao
  * provider also feeds BrandRepository, so both repositories work on one DAO.

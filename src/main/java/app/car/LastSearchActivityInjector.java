@@ -1,13 +1,14 @@
 package app.car;
 
-import app.car.lq;
+import androidx.lifecycle.ViewModelProvider;
+
 import pe.zentetro.neoautolite.ui.lastsearch.LastSearchActivity;
 
 /**
  * Sets only the view model factory field on LastSearchActivity.
  */
 public final class LastSearchActivityInjector {
-   public static void injectViewModelFactory(LastSearchActivity instance, lq.b viewModelFactory) {
+   public static void injectViewModelFactory(LastSearchActivity instance, ViewModelProvider.Factory viewModelFactory) {
       instance.viewModelFactory = viewModelFactory;
    }
 }

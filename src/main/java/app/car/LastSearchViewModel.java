@@ -1,15 +1,16 @@
 package app.car;
 
+import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.car.lp;
 
 /**
  * Holds no state besides the repository. Every call goes straight to it.
  */
-public class LastSearchViewModel extends lp {
+public class LastSearchViewModel extends ViewModel {
     private final LastSearchRepository repository;
 
     public LastSearchViewModel(LastSearchRepository lastSearchRepository) {

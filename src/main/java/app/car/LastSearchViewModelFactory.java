@@ -1,12 +1,13 @@
 package app.car;
 
-import app.car.avt;
-import app.car.azy;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LastSearchViewModelFactory implements avt {
-   private final azy<LastSearchRepository> repositoryProvider;
 
-   public LastSearchViewModelFactory(azy<LastSearchRepository> repositoryProvider) {
+public final class LastSearchViewModelFactory implements Factory {
+   private final Provider<LastSearchRepository> repositoryProvider;
+
+   public LastSearchViewModelFactory(Provider<LastSearchRepository> repositoryProvider) {
       this.repositoryProvider = repositoryProvider;
    }
 
@@ -15,15 +16,15 @@ public final class LastSearchViewModelFactory implements avt {
     * returns the same thing.
     */
    public LastSearchViewModel createViewModel() {
-      return new LastSearchViewModel(this.repositoryProvider.a());
+      return new LastSearchViewModel(this.repositoryProvider.get());
    }
 
    @Override
-   public Object a() {
+   public Object get() {
       return this.createViewModel();
    }
 
-   public static LastSearchViewModelFactory create(azy<LastSearchRepository> repositoryProvider) {
+   public static LastSearchViewModelFactory create(Provider<LastSearchRepository> repositoryProvider) {
       return new LastSearchViewModelFactory(repositoryProvider);
    }
 }

@@ -1,5 +1,9 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies a LastSearchRepository backed only by LastSearchDao. Each get() builds a new one, so
  * instances are shared only through the component's cache.

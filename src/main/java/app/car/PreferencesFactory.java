@@ -1,14 +1,15 @@
 package app.car;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
-import app.car.avt;
-import app.car.azy;
 
-public final class PreferencesFactory implements avt {
-   private final azy<SharedPreferences> preferencesProvider;
+public final class PreferencesFactory implements Factory {
+   private final Provider<SharedPreferences> preferencesProvider;
 
-   public PreferencesFactory(azy<SharedPreferences> preferencesProvider) {
+   public PreferencesFactory(Provider<SharedPreferences> preferencesProvider) {
       this.preferencesProvider = preferencesProvider;
    }
 
@@ -17,15 +18,15 @@ public final class PreferencesFactory implements avt {
     * preferencesProvider. a() returns the same thing.
     */
    public AppPreferences createPreferences() {
-      return new AppPreferences(this.preferencesProvider.a());
+      return new AppPreferences(this.preferencesProvider.get());
    }
 
    @Override
-   public Object a() {
+   public Object get() {
       return this.createPreferences();
    }
 
-   public static PreferencesFactory create(azy<SharedPreferences> preferencesProvider) {
+   public static PreferencesFactory create(Provider<SharedPreferences> preferencesProvider) {
       return new PreferencesFactory(preferencesProvider);
    }
 }

@@ -1,9 +1,10 @@
 package app.car;
 
+import dagger.internal.Factory;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import app.car.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

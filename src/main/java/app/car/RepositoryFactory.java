@@ -1,5 +1,9 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a BrandRepository from two DAOs, the API and the executors. Every get() asks each
  * provider again, so any sharing comes only from those providers' caching.

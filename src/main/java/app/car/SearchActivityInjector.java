@@ -1,6 +1,7 @@
 package app.car;
 
-import app.car.lq;
+import androidx.lifecycle.ViewModelProvider;
+
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
 
 /**
@@ -13,10 +14,10 @@ public final class SearchActivityInjector {
     }
 
     public static void injectNetworkInfo(SearchActivity instance, NetworkChecker networkInfo) {
-        instance.networkInfo = networkInfo;
+        instance.netWorkInfo = networkInfo;
     }
 
-    public static void injectViewModelFactory(SearchActivity instance, lq.b viewModelFactory) {
+    public static void injectViewModelFactory(SearchActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -1,13 +1,14 @@
 package app.car;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.car.lj;
-import app.car.lo;
-import app.car.lp;
 import pe.zentetro.neoautolite.repository.remote.model.response.ModelResponse;
 import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResponse;
 
@@ -15,10 +16,10 @@ import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResp
  * Holds the search screen's data. Results follow searchParams, models follow modelId, and brands
  * come straight from the repository.
  */
-public class SearchViewModel extends lp {
+public class SearchViewModel extends ViewModel {
 
-    final lj<HashMap<String, String>> searchParams = new lj();
-    final lj<Integer> modelId = new lj();
+    final MutableLiveData<HashMap<String, String>> searchParams = new MutableLiveData();
+    final MutableLiveData<Integer> modelId = new MutableLiveData();
     private final LiveData<List<IdNameItem>> filters;
     private final LiveData<Resource2<ModelResponse>> models;
     private final LiveData<Resource2<SearchResultResponse>> searchResults;
@@ -39,14 +40,14 @@ public class SearchViewModel extends lp {
 
         filters = brandRepository.getBrands();
 
-        this.searchResults = lo.a(this.searchParams, searchParams -> {
+        this.searchResults = Transformations.switchMap(this.searchParams, searchParams -> {
             if (this.searchParams == null) {
                 return EmptyLiveData.empty();
             }
             return searchRepository.getSearchResults(searchParams);
         });
 
-        this.models = lo.a(this.modelId, id -> {
+        this.models = Transformations.switchMap(this.modelId, id -> {
             if (this.modelId == null) {
                 return EmptyLiveData.empty();
             }
@@ -57,12 +58,12 @@ public class SearchViewModel extends lp {
     public void setModelId(Integer id) {
         // An id equal to the current one is dropped, so repeating the same model does not pass it
         // on again. A null id always goes through.
-        if (modelId.b() != null && modelId.b().equals(id)) return;
-        modelId.b(id);
+        if (modelId.getValue() != null && modelId.getValue().equals(id)) return;
+        modelId.setValue(id);
     }
 
     public void setSearchParams(HashMap<String, String> searchParams) {
-        this.searchParams.b(searchParams);
+        this.searchParams.setValue(searchParams);
     }
 
     public void saveSearch(LastSearchEntity item) {

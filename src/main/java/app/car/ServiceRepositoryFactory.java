@@ -1,5 +1,9 @@
 package app.car;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies a DetailRepository that depends only on the API service. A new repository is built on
  * every get().

@@ -1,7 +1,8 @@
 package app.car;
 
-import app.car.avj;
-import app.car.lq;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.Lazy;
+
 import pe.zentetro.neoautolite.ui.splash.SplashActivity;
 
 /**
@@ -12,7 +13,7 @@ public final class SplashActivityInjector {
     /**
      * A provider of the factory is injected, not the factory itself.
      */
-    public static void injectViewModelFactoryProvider(SplashActivity instance, avj<lq.b> viewModelFactoryProvider) {
+    public static void injectViewModelFactoryProvider(SplashActivity instance, Lazy<ViewModelProvider.Factory> viewModelFactoryProvider) {
         instance.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 

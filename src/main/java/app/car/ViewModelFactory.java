@@ -1,8 +1,12 @@
 package app.car;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import javax.inject.Provider;
+
 import java.util.Map;
 
-public class ViewModelFactory implements ViewModelProvider.ViewModelProviderFactory {
+public class ViewModelFactory implements ViewModelProvider.Factory {
 
     private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 

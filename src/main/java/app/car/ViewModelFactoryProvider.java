@@ -1,5 +1,9 @@
 package app.car;
 
+import androidx.lifecycle.ViewModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import java.util.Map;
 
 /**

@@ -181,7 +181,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
         bundle.putString("id", id.toString())
         bundle.putString("title", text)
         mFirebaseAnalytics.logEvent("vehicle_selected", bundle)
-        LogUtils.log("announcement", "id- title: $id - $text - $url")
+        LogUtils.logger.log("announcement", "id- title: $id - $text - $url")
         openUrl(url)
     }
 
@@ -378,7 +378,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
             if (resource!!.status === ResourceStatus.SUCCESS) {
                 if (srlRefresh.isRefreshing) srlRefresh.isRefreshing = false
                 val response = resource.data
-                LogUtils.log("RESPONSE ", " " + response.resultados)
+                LogUtils.logger.log("RESPONSE ", " " + response.resultados)
                 if (response.totalRtados > 0) {
                     // Save the searched keyword if it isn't in the recent searches yet.
                     val newText = searchText
@@ -418,7 +418,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                 }
                 updateEmptyView(response.totalRtados)
             } else if (resource.status === ResourceStatus.ERROR) {
-                ViewUtils.showToast(this, " " + resource.message)
+                ViewUtils.showToast(this, " " + resource.message, Toast.LENGTH_SHORT)
             }
         })
     }
@@ -450,7 +450,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                     actvModel.isEnabled = false
                 }
             } else if (resource?.status === ResourceStatus.ERROR) {
-                ViewUtils.showToast(this, " " + resource.message)
+                ViewUtils.showToast(this, " " + resource.message, Toast.LENGTH_SHORT)
             }
         })
     }

@@ -1,0 +1,5 @@
+package app.car;
+
+public interface SearchNavigator {
+    AppPreferences getSharedPreferencesHelper();
+}

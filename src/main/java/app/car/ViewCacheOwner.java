@@ -1,0 +1,4 @@
+package app.car;
+
+public interface ViewCacheOwner {
+}
