@@ -51,7 +51,7 @@ public class DetailRepository {
                     @Override
                     protected String validate(JsonObject data) {
                         // A non-null return marks the body as unusable. MappedNetworkResource then
-                        // reports response.message, not this string.
+                        // reports this string.
                         return detailErrorMessage(data, id);
                     }
                 }.getResult();

@@ -23,11 +23,12 @@ public abstract class MappedNetworkResource<T, C> {
         result.removeSource(source);
         if (response != null) {
             // validate runs only on successful responses, and processResponse only when validate
-            // returns null. A rejected body yields response.message with null data.
-            if (response.isSuccessful() && (validate(response.data) == null)) {
+            // returns null. A rejected body yields validate's message with null data.
+            String invalid = response.isSuccessful() ? validate(response.data) : response.message;
+            if (response.isSuccessful() && (invalid == null)) {
                 setResult(Resource2.success(processResponse(response.data)));
             } else {
-                setResult(Resource2.<C>error(response.message, null));
+                setResult(Resource2.<C>error(invalid, null));
             }
         } else {
             setResult(Resource2.<C>error("Error in service", null));

@@ -106,6 +106,7 @@ public class DetailTest {
         DetailActivity unknown = launch(9999, "Aviso");
         TestHost.idleUntil(() -> unknown.findViewById(com.google.android.material.R.id.snackbar_action) != null);
         assertEquals("Reintentar", text(unknown.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action));
+        assertEquals("Aviso 9999 no disponible", text(unknown.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
         assertEquals(View.GONE, unknown.findViewById(R.id.rlProgress).getVisibility());
         assertEquals(View.GONE, unknown.findViewById(R.id.llContentDetail).getVisibility());
     }
