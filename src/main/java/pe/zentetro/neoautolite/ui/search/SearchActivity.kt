@@ -348,9 +348,9 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                 // response, and by the paginating flag. The flag is set here and cleared only when
                 // a search with results succeeds, so scroll events arriving while a page is in
                 // flight do not send it again. Paging only starts when the server reports more
-                // than two pages.
+                // than one page.
                 if (firstVisibleItem <= (lastVisibleItem + 1)) {
-                    if (currentPage <= totalPages && totalPages > 2) {
+                    if (currentPage <= totalPages && totalPages > 1) {
                         if (!paginating) {
                             logPaginationEvent(currentPage.toString(), searchText, order)
                             paginating = true
