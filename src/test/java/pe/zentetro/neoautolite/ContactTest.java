@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pe.zentetro.neoautolite.TestHost.text;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -35,10 +35,6 @@ public class ContactTest {
         activity.findViewById(R.id.btnContact).performClick();
         TestHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_CONTACT_DIALOG") != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_CONTACT_DIALOG")).requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(View root, int id, String text) {

@@ -3,6 +3,7 @@ package pe.zentetro.neoautolite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pe.zentetro.neoautolite.TestHost.text;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,10 +35,6 @@ public class DetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("ANNOUNCEMENT_ID", id).putExtra("ANNOUNCEMENT_TITLE", title);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pe.zentetro.neoautolite.SearchTest.count;
 import static pe.zentetro.neoautolite.SearchTest.launch;
-import static pe.zentetro.neoautolite.SearchTest.text;
+import static pe.zentetro.neoautolite.TestHost.text;
 
 import android.app.Activity;
 import android.content.Intent;

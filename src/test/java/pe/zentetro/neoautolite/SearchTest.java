@@ -3,6 +3,7 @@ package pe.zentetro.neoautolite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pe.zentetro.neoautolite.TestHost.text;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -56,9 +57,5 @@ public class SearchTest {
 
     static String count(SearchActivity search) {
         return ((TextView) search.findViewById(R.id.tvAnnouncementFound)).getText().toString();
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,8 @@ package pe.zentetro.neoautolite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -51,5 +53,10 @@ public final class TestHost {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
