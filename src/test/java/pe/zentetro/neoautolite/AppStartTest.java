@@ -21,6 +21,7 @@ public class AppStartTest {
 
     @Test
     public void applicationBuildsGraphAndActivitiesAreInjected() {
+        TestHost.backend();
         NeoAutoLiteApplication app = (NeoAutoLiteApplication) RuntimeEnvironment.getApplication();
         assertNotNull(app.getActivityInjector());
 
