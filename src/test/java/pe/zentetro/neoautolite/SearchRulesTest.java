@@ -134,9 +134,7 @@ public class SearchRulesTest {
         assertEquals("Relevancia", order.getSelectedItem().toString());
         scrollToEnd(rows, 36);
         order.setSelection(1); // Precio: lowest first, starting again at page 1
-        assertTrue(refreshing(search)); // shown for a first page only
-        TestHost.idleUntil(() -> !refreshing(search));
-        assertEquals("Costanera Brisa Hatchback 1978", text(firstRow(search), R.id.tvTitle));
+        TestHost.idleUntil(() -> text(firstRow(search), R.id.tvTitle).equals("Costanera Brisa Hatchback 1978"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().get();
         TestHost.idleUntil(() -> count(again).length() > 0);

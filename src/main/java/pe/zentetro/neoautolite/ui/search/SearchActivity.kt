@@ -481,8 +481,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
             // The saved order is matched by id, so it survives a list whose order or contents
             // changed.
             val savedPositionIndex = findSavedOrderIndex()
-            // With no saved filter (-1) the spinner keeps its first item, as Android's Spinner does.
-            spnOrderFilter.setSelection(maxOf(savedPositionIndex, 0))
+            spnOrderFilter.setSelection(savedPositionIndex)
         })
     }
 
