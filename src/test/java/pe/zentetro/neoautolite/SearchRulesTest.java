@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.stream.IntStream;
 
 import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResponse;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
@@ -88,6 +90,11 @@ public class SearchRulesTest {
         apply(search);
         assertEquals("1 anuncio encontrado", count(search));
         assertEquals("Valdivia Motores Lluvia Camioneta 4x4 2013", text(firstRow(search), R.id.tvTitle));
+        openFilters(search);
+        pick(brand, "Mira"); // another brand drops the model picked for the last one
+        TestHost.idleUntil(model::isEnabled);
+        apply(search);
+        assertEquals("2 anuncios encontrados", count(search));
 
         // Typed text that is not the picked item: field error, no search, the drawer stays open.
         openFilters(search);
@@ -112,6 +119,8 @@ public class SearchRulesTest {
         drawer(drawer, false);
         assertEquals("", brand.getText().toString());
         assertNull(brand.getError());
+        ListAdapter brands = brand.getAdapter(); // the picked item keeps its name
+        assertTrue(IntStream.range(0, brands.getCount()).anyMatch(i -> brands.getItem(i).toString().equals("Quebrada")));
         assertEquals(-1, states.getCheckedRadioButtonId());
         openFilters(search);
         states.check(R.id.rbNew);

@@ -564,10 +564,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
     private fun clearFilters() {
         yearRadioId = -1
         stateRadioId = -1
-        selectedBrand.id = -1
-        selectedBrand.name = ""
-        selectedModel.idModelo = -1
-        selectedModel.nombreModelo = ""
+        selectedBrand = IdNameItem(-1, "")
+        selectedModel = ModelResponse.OpcionesBean(-1, "")
 
         // -1 makes requestSearch omit IdMarca and IdModelo.
         brandId = -1
@@ -759,6 +757,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
         if (item is IdNameItem) {
             selectedBrand = item
             actvModel.setText("")
+            selectedModel = ModelResponse.OpcionesBean(-1, "")
             searchViewModel.setModelId(selectedBrand.id)
         }
         if (item is ModelResponse.OpcionesBean) {
