@@ -74,17 +74,18 @@ public class LastSearchTest {
         assertResult(screen, "Hilux 2019", "keyboard");
     }
 
-    /** A long press asks with the search's text; cancel keeps it, accept deletes it from the database. */
+    /** A long press asks with the search's text; cancel keeps it, accept deletes it from the database; the list follows the field. */
     @Test
     public void longPressDeletesOnlyWhenAccepted() {
-        LastSearchActivity screen = open("", "Kia Rio", "Toyota Yaris");
-        row(screen, 1).performLongClick();
+        LastSearchActivity screen = open("rio", "Kia Rio", "Toyota Yaris", "Nissan Sentra");
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("");
+        row(screen, 2).performLongClick();
         clickInDialog(screen, "Kia Rio", R.id.btnCancel);
         row(screen, 0).performLongClick();
-        clickInDialog(screen, "Toyota Yaris", R.id.btnAccept);
-        TestHost.idleUntil(() -> shown(screen).size() == 1);
-        assertEquals(Arrays.asList("Kia Rio"), shown(screen));
-        assertEquals(Arrays.asList("Kia Rio"), shown(open("")));
+        clickInDialog(screen, "Nissan Sentra", R.id.btnAccept);
+        TestHost.idleUntil(() -> !shown(screen).contains("Nissan Sentra"));
+        assertEquals(Arrays.asList("Toyota Yaris", "Kia Rio"), shown(screen));
+        assertEquals(Arrays.asList("Toyota Yaris", "Kia Rio"), shown(open("")));
     }
 
     /** Voice: without a recogniser app a toast; with one, its first match is searched with origin voice. */

@@ -142,7 +142,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
 
         lastSearchViewModel.getLastSearches().observe(this, lastSearchEntities -> {
             lastSearchFilter.setLastSearchEntities(lastSearchEntities);
-            lastSearchAdapter.setItems(lastSearchFilter.filter(searchedText));
+            lastSearchAdapter.setItems(lastSearchFilter.filter(String.valueOf(((AppCompatEditText) findCachedView(R.id.etSearch)).getText())));
         });
 
         // The window fills the screen with a see-through background, so only the card and list
