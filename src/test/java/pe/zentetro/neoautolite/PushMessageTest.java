@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +53,7 @@ public class PushMessageTest {
 
     @Test
     public void messagePostsNotificationThatOpensSearchWithItsExtras() throws Exception {
+        Notification earlier = receive("m-0", Collections.singletonMap("link", "http://link/0"));
         Map<String, String> data = new HashMap<>();
         data.put("description", "Descuento");
         data.put("image", "http://img/1.jpg");
@@ -72,6 +74,7 @@ public class PushMessageTest {
         assertEquals("Descuento", tap.getStringExtra("description"));
         assertEquals("http://img/1.jpg", tap.getStringExtra("image"));
         assertEquals("http://link/1", tap.getStringExtra("link"));
+        assertEquals("http://link/0", tapIntent(earlier).getStringExtra("link")); // each message keeps its own tap
     }
 
     @Test

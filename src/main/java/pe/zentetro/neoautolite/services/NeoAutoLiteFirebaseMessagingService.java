@@ -61,9 +61,9 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
             if (!linkBlank) {
                 intent.putExtra("link", remoteMessage.getData().get("link"));
             }
-            // The request code is always 0 and flag 134217728 keeps one shared PendingIntent
-            // updated in place. A newer message's extras replace those behind older notifications.
-            autoCancel.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+            // The request code is the message ID's hash, so each message keeps its own PendingIntent
+            // with its own extras; flag 134217728 updates it in place when a message ID repeats.
+            autoCancel.setContentIntent(PendingIntent.getActivity(context, remoteMessage.getMessageId().hashCode(), intent, 134217728));
         }
         String messageId = remoteMessage.getMessageId();
         // The ID is derived from the message ID's hash, so a repeated message ID replaces its
