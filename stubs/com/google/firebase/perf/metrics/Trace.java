@@ -27,10 +27,6 @@ public final class Trace {
         Log.d("Trace", name + " took " + getDurationMillis() + " ms");
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Milliseconds between start and stop, or -1 while the trace has not been started and stopped.
      */

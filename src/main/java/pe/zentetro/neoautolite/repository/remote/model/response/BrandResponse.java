@@ -13,10 +13,6 @@ public final class BrandResponse {
         return this.opciones;
     }
 
-    public final void setOpciones(List<OpcionesBean> opciones) {
-        this.opciones = opciones;
-    }
-
     public static final class OpcionesBean {
         private int idMarca;
         private String nombreMarca;
@@ -27,14 +23,6 @@ public final class BrandResponse {
 
         public final String getNombreMarca() {
             return this.nombreMarca;
-        }
-
-        public final void setIdMarca(int idMarca) {
-            this.idMarca = idMarca;
-        }
-
-        public final void setNombreMarca(String nombreMarca) {
-            this.nombreMarca = nombreMarca;
         }
     }
 }

@@ -13,10 +13,6 @@ public final class ModelResponse {
         return this.opciones;
     }
 
-    public final void setOpciones(List<OpcionesBean> opciones) {
-        this.opciones = opciones;
-    }
-
     public static final class OpcionesBean {
         private int idModelo;
         private String nombreModelo;
@@ -35,14 +31,6 @@ public final class ModelResponse {
 
         public final String getNombreModelo() {
             return this.nombreModelo;
-        }
-
-        public final void setIdModelo(int idModelo) {
-            this.idModelo = idModelo;
-        }
-
-        public final void setNombreModelo(String nombreModelo) {
-            this.nombreModelo = nombreModelo;
         }
 
         /**
