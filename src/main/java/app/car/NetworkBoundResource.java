@@ -65,8 +65,8 @@ public abstract class NetworkBoundResource<R, T> {
 
     private void saveNetworkResult(final Resource<T> response) {
         saveCallResult(extractBody(response));
-        // setValue needs the main thread, hence the hop. The result ends at success(null); the
-        // saved rows are not re-emitted through this resource.
+        // addSource needs the main thread, hence the hop. The saved rows are then loaded again and
+        // emitted as success.
         executors.getMainThread().execute(this::setLoadingState);
     }
 
@@ -75,7 +75,7 @@ public abstract class NetworkBoundResource<R, T> {
     }
 
     private void setLoadingState() {
-        setResult(Resource2.<R>success(null));
+        result.addSource(loadFromDb(), this::setSuccessValue);
     }
 
     private void setLoadingValue(R data) {

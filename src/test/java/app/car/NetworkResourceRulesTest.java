@@ -36,7 +36,7 @@ public class NetworkResourceRulesTest {
         int calls;
         final LiveData<Resource2<List<String>>> result =
                 new NetworkBoundResource<List<String>, String>(new AppExecutors(Runnable::run, Runnable::run, Runnable::run)) {
-                    @Override protected void saveCallResult(String item) { saved.add(item); }
+                    @Override protected void saveCallResult(String item) { saved.add(item); db.setValue(new ArrayList<>(saved)); }
                     @Override protected boolean shouldFetch(List<String> data) { return data.isEmpty(); }
                     @Override protected LiveData<List<String>> loadFromDb() { return db; }
                     @Override protected LiveData<Resource<String>> createCall() { calls++; return api; }
@@ -62,7 +62,7 @@ public class NetworkResourceRulesTest {
         assertEquals(Resource2.loading(Collections.<String>emptyList()), empty.result.getValue());
         empty.api.setValue(new Resource<>(Response.success("opciones")));
         assertEquals(Arrays.asList("opciones"), empty.saved);
-        assertEquals(Resource2.success(null), empty.result.getValue());
+        assertEquals(Resource2.success(Arrays.asList("opciones")), empty.result.getValue()); // the saved rows, loaded again
         empty.db.setValue(Arrays.asList("Andina"));
         assertEquals(1, empty.calls);
     }
