@@ -93,5 +93,11 @@ public class PushMessageTest {
         Notification plain = receive("m-3", new HashMap<>());
         assertNotNull(plain);
         assertNull(plain.contentIntent);
+
+        // A data-only message has no notification part: one is still posted, and its tap carries the data.
+        FirebaseMessagingService service = (FirebaseMessagingService) serviceFor("com.google.firebase.MESSAGING_EVENT");
+        service.onMessageReceived(new RemoteMessage("m-4", null, null, Collections.singletonMap("link", "http://link/4")));
+        Notification dataOnly = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("m-4".hashCode());
+        assertEquals("http://link/4", tapIntent(dataOnly).getStringExtra("link"));
     }
 }

@@ -21,7 +21,8 @@ import pe.zentetro.neoautolite.ui.search.SearchActivity;
 public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Builds and posts a notification for every message. A tap intent is attached only when the
-     * data payload is non-empty, so notification-only messages open nothing.
+     * data payload is non-empty, so notification-only messages open nothing. A data-only message has
+     * no notification part, so its notification has no title or text.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -29,9 +30,9 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "neoauto_default").setSmallIcon(R.drawable.ic_stat_notification).setColor(ContextCompat.getColor(context, R.color.colorAccent));
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        NotificationCompat.Builder titleBuilder = notificationBuilder.setContentTitle(notification.getTitle());
+        NotificationCompat.Builder titleBuilder = notificationBuilder.setContentTitle(notification != null ? notification.getTitle() : null);
         RemoteMessage.Notification notification2 = remoteMessage.getNotification();
-        NotificationCompat.Builder contentText = titleBuilder.setContentText(notification2.getBody());
+        NotificationCompat.Builder contentText = titleBuilder.setContentText(notification2 != null ? notification2.getBody() : null);
         contentText.setPriority(0);
         NotificationCompat.Builder defaults = contentText.setDefaults(-1);
         boolean linkBlank = true;
@@ -45,7 +46,7 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
             intent.setFlags(268468224);
             intent.putExtra("modal", true);
             RemoteMessage.Notification notification3 = remoteMessage.getNotification();
-            intent.putExtra("title", notification3.getTitle());
+            intent.putExtra("title", notification3 != null ? notification3.getTitle() : null);
             CharSequence charSequence = remoteMessage.getData().get("description");
             if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
                 intent.putExtra("description", remoteMessage.getData().get("description"));
