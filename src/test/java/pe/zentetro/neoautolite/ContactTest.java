@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -43,7 +44,8 @@ public class ContactTest {
 
     @Test
     public void sendsFormThenOffersCallButtonsThatDial() {
-        DetailActivity activity = DetailTest.launch(1002, "Costanera Brisa");
+        ActivityController<DetailActivity> controller = DetailTest.controller(1002, "Costanera Brisa");
+        DetailActivity activity = controller.get();
         View dialog = openDialog(activity);
         assertEquals("Hola, estoy interesado en el anuncio Costanera Brisa. ¿Sigue disponible?", text(dialog, R.id.etMessage));
         assertEquals(View.GONE, dialog.findViewById(R.id.llContactDetail).getVisibility());
@@ -76,6 +78,10 @@ public class ContactTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, started.getAction());
         assertEquals("tel:908302983", started.getDataString());
+
+        // Rotated: the kept result reaches the new screen and the dialog restored with it.
+        DetailActivity rotated = controller.recreate().get();
+        TestHost.idleUntil(() -> rotated.findViewById(R.id.btnContact).isEnabled());
     }
 
     @Test

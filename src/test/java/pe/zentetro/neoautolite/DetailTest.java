@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pe.briretix.dotpageindicator.DotPageIndicator;
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
@@ -31,10 +32,14 @@ public class DetailTest {
 
     /** Starts DetailActivity as its caller would: an Intent carrying the listing's id and title. */
     public static DetailActivity launch(int id, String title) {
+        return controller(id, title).get();
+    }
+
+    static ActivityController<DetailActivity> controller(int id, String title) {
         TestHost.backend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("ANNOUNCEMENT_ID", id).putExtra("ANNOUNCEMENT_TITLE", title);
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup();
     }
 
     @Test

@@ -158,6 +158,8 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         // updates only while it is started.
         fetchDetail();
         observeDetail();
+        // After a rotation, the restored contact dialog is the one the contact result acts on.
+        contactDialogFragment = (ContactDialogFragment) getSupportFragmentManager().findFragmentByTag("TAG_CONTACT_DIALOG");
         observeContactResult();
     }
 
@@ -306,8 +308,9 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
             @Override
             public void onChanged(Resource2<ContactPostResponse> postContactResource) {
                 // Only SUCCESS and ERROR are handled; a null resource or any other status leaves
-                // the dialog untouched.
-                if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.SUCCESS) {
+                // the dialog untouched, and so does a success kept from before a rotation when
+                // its dialog had already closed.
+                if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.SUCCESS && contactDialogFragment != null) {
                     ViewUtils.showToast$default(DetailActivity.this, getString(R.string.message_sended), 0, 2, null);
 
                     // phone1 and phone2 hold the numbers captured when the contact button was last
