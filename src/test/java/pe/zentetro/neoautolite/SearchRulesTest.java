@@ -286,7 +286,7 @@ public class SearchRulesTest {
         return ((SwipeRefreshLayout) search.findViewById(R.id.srlRefresh)).isRefreshing();
     }
 
-    private static void idleFor(long millis) {
+    static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         TestHost.idleUntil(() -> System.currentTimeMillis() > end);
     }

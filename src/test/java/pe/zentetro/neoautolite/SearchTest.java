@@ -1,7 +1,6 @@
 package pe.zentetro.neoautolite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pe.zentetro.neoautolite.TestHost.text;
 
@@ -32,7 +31,8 @@ public class SearchTest {
         RecyclerView rows = search.findViewById(R.id.rvSearchResult);
         TestHost.idleUntil(() -> rows.getChildCount() > 0
                 && ((ImageView) rows.getChildAt(0).findViewById(R.id.ivVehicle)).getDrawable() instanceof BitmapDrawable);
-        assertTrue(rows.getAdapter().getItemCount() > 10); // ten results and the loading row (page 2 may follow)
+        SearchRulesTest.idleFor(300);
+        assertEquals(11, rows.getAdapter().getItemCount()); // ten results and the loading row: page 2 waits for it to show
         assertEquals("Andina Vicuña Sedán 1974", text(rows.getChildAt(0), R.id.tvTitle));
         assertEquals("US$ 7,600", text(rows.getChildAt(0), R.id.tvPrice));
         assertEquals("109000 km", text(rows.getChildAt(0), R.id.tvKilometer));

@@ -344,12 +344,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                 firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
-                // Pagination is gated by currentPage against the page count from the last
-                // response, and by the paginating flag. The flag is set here and cleared only when
-                // a search with results succeeds, so scroll events arriving while a page is in
-                // flight do not send it again. Paging only starts when the server reports more
-                // than one page.
-                if (firstVisibleItem <= (lastVisibleItem + 1)) {
+                // The next page is asked for once the last row shows. Pagination is gated by
+                // currentPage against the page count from the last response, and by the
+                // paginating flag. The flag is set here and cleared when a search with results
+                // succeeds or a search fails, so scroll events arriving while a page is in flight
+                // do not send it again. Paging only starts when the server reports more than one
+                // page.
+                if (linearLayoutManager.itemCount <= (lastVisibleItem + 1)) {
                     if (currentPage <= totalPages && totalPages > 1) {
                         if (!paginating) {
                             logPaginationEvent(currentPage.toString(), searchText, order)
@@ -418,6 +419,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                 }
                 updateEmptyView(response.totalRtados)
             } else if (resource.status === ResourceStatus.ERROR) {
+                paginating = false
                 ViewUtils.showToast(this, " " + resource.message, Toast.LENGTH_SHORT)
             }
         })
