@@ -67,7 +67,7 @@ public final class BrandDaoImpl implements BrandDao {
               invalidate();
             }
           };
-          db.getInvalidationTracker().addObserver(observer);
+          db.getInvalidationTracker().addWeakObserver(observer);
         }
         final Cursor _cursor = db.query(_statement);
         try {

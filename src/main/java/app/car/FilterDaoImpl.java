@@ -93,7 +93,7 @@ public final class FilterDaoImpl implements FilterDao {
                      invalidate();
                   }
                };
-               FilterDaoImpl.this.database.getInvalidationTracker().addObserver(this.observer);
+               FilterDaoImpl.this.database.getInvalidationTracker().addWeakObserver(this.observer);
             }
 
             Cursor _cursor = FilterDaoImpl.this.database.query(_statement);

@@ -118,7 +118,7 @@ public final class LastSearchDaoImpl implements LastSearchDao {
               invalidate();
             }
           };
-          db.getInvalidationTracker().addObserver(observer);
+          db.getInvalidationTracker().addWeakObserver(observer);
         }
         final Cursor _cursor = db.query(_statement);
         try {
