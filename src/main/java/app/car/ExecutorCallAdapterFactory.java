@@ -71,7 +71,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.CallAdapterFactory {
                         public void run() {
                             // Checked on the executor thread, so the delegate's state is read when
                             // the callback runs, not when the response arrived.
-                            if (delegate.isExecuted()) {
+                            if (delegate.isCanceled()) {
                                 // A canceled call is reported as a failure.
                                 callback.onFailure(ExecutorCallbackCall.this, new IOException("Canceled"));
                             } else {
@@ -100,6 +100,11 @@ final class ExecutorCallAdapterFactory extends CallAdapter.CallAdapterFactory {
         @Override
         public boolean isExecuted() {
             return delegate.isExecuted();
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return delegate.isCanceled();
         }
 
         @Override
