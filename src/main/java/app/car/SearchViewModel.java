@@ -41,14 +41,14 @@ public class SearchViewModel extends ViewModel {
         filters = brandRepository.getBrands();
 
         this.searchResults = Transformations.switchMap(this.searchParams, searchParams -> {
-            if (this.searchParams == null) {
+            if (searchParams == null) {
                 return EmptyLiveData.empty();
             }
             return searchRepository.getSearchResults(searchParams);
         });
 
         this.models = Transformations.switchMap(this.modelId, id -> {
-            if (this.modelId == null) {
+            if (id == null) {
                 return EmptyLiveData.empty();
             }
             return brandRepository.getModels(id);
