@@ -107,7 +107,6 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
     private var stateRadioId = -1
     private var totalPages = 0
 
-    private var firstVisibleItem = 0
     private var lastVisibleItem = 0
 
     private var brandName = ""
@@ -341,7 +340,6 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
                 // The next page is asked for once the last row shows. Pagination is gated by
