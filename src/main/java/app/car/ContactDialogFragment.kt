@@ -20,7 +20,7 @@ import pe.zentetro.neoautolite.R
  */
 class ContactDialogFragment : DialogFragment(), View.OnClickListener {
     private var listener: OnContactDialogClickListener? = null
-    private lateinit var contact: SearchCriteria
+    private lateinit var contact: Contact
     private var vendorPhone1: String = ""
     private var vendorPhone2: String = ""
     private var vendorName: String = ""
@@ -44,7 +44,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         fun newInstance(
                 vendorName: String,
                 vendorEmail: String,
-                contact: SearchCriteria,
+                contact: Contact,
                 showPhoneNumber1: Boolean,
                 showPhoneNumber2: Boolean,
                 vendorPhone1: String, vendorPhone2: String
@@ -88,7 +88,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
          * Envía al vendedor los datos ingresados en el formulario.
          * @param contact Información para el contacto con el vendedor
          */
-        fun onSendMessage(contact: SearchCriteria)
+        fun onSendMessage(contact: Contact)
     }
 
 
@@ -107,7 +107,7 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         // them.
         vendorName = arguments!!.getString(TAG_VENDOR_NAME)!!
         vendorEmail = arguments!!.getString(TAG_VENDOR_EMAIL)!!
-        contact = arguments!!.getSerializable(tag_object_contact) as SearchCriteria
+        contact = arguments!!.getSerializable(tag_object_contact) as Contact
         vendorPhone1 = arguments!!.getString(TAG_VENDOR_PHONE1)!!
         vendorPhone2 = arguments!!.getString(TAG_VENDOR_PHONE2)!!
         showPhoneNumber1 = arguments!!.getBoolean(TAG_SHOW_PHONE_NUMBER1)
@@ -117,16 +117,16 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
         // ClassCastException.
         listener = activity as OnContactDialogClickListener
 
-        etName.setText(contact.brand)
-        etEmail.setText(contact.year)
-        etMessage.setText(contact.transmission)
+        etName.setText(contact.name)
+        etEmail.setText(contact.email)
+        etMessage.setText(contact.message)
         tvVendorName.text = vendorName
         tvVendorEmail.text = vendorEmail
 
         // The phone field is prefilled only when the contact has a non-empty phone; otherwise it
         // keeps the layout's content.
-        if (contact.fuel.length > 0) {
-            etPhoneNumber.setText(contact.fuel)
+        if (contact.phone.length > 0) {
+            etPhoneNumber.setText(contact.phone)
         }
 
         // These use vendorPhone1 and vendorPhone2, so they must run after those fields are read
@@ -196,11 +196,11 @@ class ContactDialogFragment : DialogFragment(), View.OnClickListener {
 
                 // The Contact read from the arguments is overwritten in place and handed to the
                 // listener, with lastName always blank.
-                contact.brand = etName.text.toString()
-                contact.model = ""
-                contact.year = etEmail.text.toString()
-                contact.fuel = etPhoneNumber.text.toString()
-                contact.transmission = etMessage.text.toString()
+                contact.name = etName.text.toString()
+                contact.lastName = ""
+                contact.email = etEmail.text.toString()
+                contact.phone = etPhoneNumber.text.toString()
+                contact.message = etMessage.text.toString()
 
                 listener?.onSendMessage(contact)
                 // After a send, the button stays disabled and the dialog cannot be cancelled;

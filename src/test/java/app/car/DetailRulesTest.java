@@ -100,10 +100,10 @@ public class DetailRulesTest {
     @Test
     public void contactMapLeavesOutEmptyFieldsAndShowsServerRefusal() {
         DetailActivity activity = DetailTest.launch(1002, "Costanera Brisa");
-        SearchCriteria contact = new SearchCriteria();
-        contact.setBrand("Ana");
-        contact.setYear("ana@correo.example");
-        contact.setTransmission("Hola");
+        Contact contact = new Contact();
+        contact.setName("Ana");
+        contact.setEmail("ana@correo.example");
+        contact.setMessage("Hola");
         activity.onSendMessage(contact);
 
         Map<String, String> expected = new HashMap<>();

@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.car.AccessoryAdapter;
 import app.car.AppPreferences;
+import app.car.Contact;
 import app.car.ContactDialogFragment;
 import app.car.DetailView;
 import app.car.DetailViewModel;
@@ -44,7 +45,6 @@ import app.car.GalleryAdapter;
 import app.car.NetworkChecker;
 import app.car.Resource2;
 import app.car.ResourceStatus;
-import app.car.SearchCriteria;
 import app.car.ViewUtils;
 
 import pe.zentetro.neoautolite.R;
@@ -124,8 +124,8 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     @SuppressLint("InflateParams")
     private void initialize() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // Defaults to 0 when the extra is missing. openContactDialog stores this id as the order
-        // filter, and onSendMessage drops the "IdAviso" key when it is 0.
+        // Defaults to 0 when the extra is missing. openContactDialog stores this id in the
+        // contact, and onSendMessage drops the "IdAviso" key when it is 0.
         announcementId = getIntent().getIntExtra("ANNOUNCEMENT_ID",
                 0);
 
@@ -269,7 +269,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     private void openContactDialog() {
-        SearchCriteria select = new SearchCriteria();
+        Contact contact = new Contact();
 
         // Prefill the message with a template until the first contact has been sent
         if (!sharedPreferences.isFirstContact()) {
@@ -278,26 +278,26 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
             Object[] formatArgs = {announcementTitle};
             String messageFormatted = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkExpressionValueIsNotNull(messageFormatted, "java.lang.String.format(format, *args)");
-            select.setTransmission(messageFormatted);
+            contact.setMessage(messageFormatted);
         }
         // Only non-empty saved values are prefilled. An empty saved value leaves that field at its
-        // SearchCriteria default.
+        // Contact default.
         if (!sharedPreferences.getContactName().isEmpty()) {
-            select.setBrand(sharedPreferences.getContactName());
+            contact.setName(sharedPreferences.getContactName());
         }
         if (!sharedPreferences.getContactEmail().isEmpty()) {
-            select.setYear(sharedPreferences.getContactEmail());
+            contact.setEmail(sharedPreferences.getContactEmail());
         }
         if (!sharedPreferences.getContactPhone().isEmpty()) {
-            select.setFuel(sharedPreferences.getContactPhone());
+            contact.setPhone(sharedPreferences.getContactPhone());
         }
 
         // With announcementId 0, the resulting map gets no "IdAviso" entry.
-        select.setOrderFilter(announcementId);
+        contact.setAnnouncementId(announcementId);
 
         FragmentManager fm = getSupportFragmentManager();
         contactDialogFragment = ContactDialogFragment.Companion.newInstance(sellerName, sellerEmail,
-                select, needsPhone1, needsPhone2, phone1, phone2);
+                contact, needsPhone1, needsPhone2, phone1, phone2);
         contactDialogFragment.show(fm, "TAG_CONTACT_DIALOG");
 
 
@@ -344,7 +344,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     @Override
-    public void onSendMessage(SearchCriteria contact) {
+    public void onSendMessage(Contact contact) {
         Intrinsics.checkParameterIsNotNull(contact, "contact");
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(announcementId));
@@ -352,28 +352,28 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         mFirebaseAnalytics.logEvent("vehicle_contact_form", bundle);
         // The saved values are overwritten on every send, including with empty strings. The value
         // sent as "Apellido" is not saved.
-        sharedPreferences.setContactName(contact.getBrand());
-        sharedPreferences.setContactEmail(contact.getYear());
-        sharedPreferences.setContactPhone(contact.getFuel());
+        sharedPreferences.setContactName(contact.getName());
+        sharedPreferences.setContactEmail(contact.getEmail());
+        sharedPreferences.setContactPhone(contact.getPhone());
         HashMap<String, String> map = new HashMap<>();
         // Empty fields are left out of the map rather than sent as empty values.
-        if (!contact.getBrand().isEmpty()) {
-            map.put("Nombre", contact.getBrand());
+        if (!contact.getName().isEmpty()) {
+            map.put("Nombre", contact.getName());
         }
-        if (!contact.getModel().isEmpty()) {
-            map.put("Apellido", contact.getModel());
+        if (!contact.getLastName().isEmpty()) {
+            map.put("Apellido", contact.getLastName());
         }
-        if (!contact.getFuel().isEmpty()) {
-            map.put("Telefono", contact.getFuel());
+        if (!contact.getPhone().isEmpty()) {
+            map.put("Telefono", contact.getPhone());
         }
-        if (!contact.getYear().isEmpty()) {
-            map.put("Email", contact.getYear());
+        if (!contact.getEmail().isEmpty()) {
+            map.put("Email", contact.getEmail());
         }
-        if (!contact.getTransmission().isEmpty()) {
-            map.put("Mensaje", contact.getTransmission());
+        if (!contact.getMessage().isEmpty()) {
+            map.put("Mensaje", contact.getMessage());
         }
-        if (contact.getOrderFilter() != 0) {
-            map.put("IdAviso", String.valueOf(contact.getOrderFilter()));
+        if (contact.getAnnouncementId() != 0) {
+            map.put("IdAviso", String.valueOf(contact.getAnnouncementId()));
         }
 
         // Its result reaches the observer registered in observeContactResult.
