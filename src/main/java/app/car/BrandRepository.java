@@ -56,7 +56,7 @@ public class BrandRepository {
         return brandDao.getBrands();
     }
 
-    public LiveData<Resource2<ModelResponse>> getModels(final int brandId) {
+    public LiveData<DataResource<ModelResponse>> getModels(final int brandId) {
         return new NetworkResource<ModelResponse>() {
             @Override
             protected LiveData<Resource<ModelResponse>> createCall() {
@@ -66,7 +66,7 @@ public class BrandRepository {
         }.getResult();
     }
 
-    public LiveData<Resource2<List<IdNameItem>>> getBrandsResource() {
+    public LiveData<DataResource<List<IdNameItem>>> getBrandsResource() {
         return new NetworkBoundResource<List<IdNameItem>, BrandResponse>(executors) {
             @Override
             protected void saveCallResult(BrandResponse item) {

@@ -30,12 +30,12 @@ public class DetailRepository {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public LiveData<Resource2<DetailResponse>> getDetail(int id) {
+    public LiveData<DataResource<DetailResponse>> getDetail(int id) {
         // The trace stops as soon as the resource is built. It does not wait for anything
         // delivered through the LiveData.
         final Trace trace = FirebasePerformance.startTrace("getDetailService");
 
-        final LiveData<Resource2<DetailResponse>> result =
+        final LiveData<DataResource<DetailResponse>> result =
                 new MappedNetworkResource<JsonObject, DetailResponse>() {
 
                     @Override
@@ -59,7 +59,7 @@ public class DetailRepository {
         return result;
     }
 
-    public LiveData<Resource2<ContactPostResponse>> getContactPost(Map<String, String> params) {
+    public LiveData<DataResource<ContactPostResponse>> getContactPost(Map<String, String> params) {
         return new NetworkResource<ContactPostResponse>() {
             @Override
             protected LiveData<Resource<ContactPostResponse>> createCall() {

@@ -20,8 +20,8 @@ public class DetailViewModel extends ViewModel {
     final MutableLiveData<Integer> carIdTrigger;
     final MutableLiveData<Map<String, String>> contactTrigger;
 
-    private final LiveData<Resource2<ContactPostResponse>> contactResult;
-    private final LiveData<Resource2<DetailResponse>> detailResult;
+    private final LiveData<DataResource<ContactPostResponse>> contactResult;
+    private final LiveData<DataResource<DetailResponse>> detailResult;
 
     DetailViewModel(DetailRepository repository) {
         carIdTrigger = new MutableLiveData<>();
@@ -59,7 +59,7 @@ public class DetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<Resource2<DetailResponse>> getDetail() {
+    public LiveData<DataResource<DetailResponse>> getDetail() {
         return detailResult;
     }
 
@@ -77,7 +77,7 @@ public class DetailViewModel extends ViewModel {
         contactTrigger.setValue(value);
     }
 
-    public LiveData<Resource2<ContactPostResponse>> getContactResult() {
+    public LiveData<DataResource<ContactPostResponse>> getContactResult() {
         return contactResult;
     }
 

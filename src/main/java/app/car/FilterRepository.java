@@ -34,7 +34,7 @@ public class FilterRepository {
     /**
      * One request per call; results are not stored.
      */
-    public LiveData<Resource2<SearchResultResponse>> getSearchResults(Map<String, String> params) {
+    public LiveData<DataResource<SearchResultResponse>> getSearchResults(Map<String, String> params) {
         return new NetworkResource<SearchResultResponse>() {
             @Override
             protected LiveData<Resource<SearchResultResponse>> createCall() {

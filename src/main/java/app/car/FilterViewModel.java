@@ -10,11 +10,11 @@ import java.util.List;
 
 
 /**
- * Loads brands as a Resource2 list through the mapping on reloadTrigger.
+ * Loads brands as a DataResource list through the mapping on reloadTrigger.
  */
 public class FilterViewModel extends ViewModel {
     final MutableLiveData<Boolean> reloadTrigger = new MutableLiveData();
-    private final LiveData<Resource2<List<IdNameItem>>> results;
+    private final LiveData<DataResource<List<IdNameItem>>> results;
 
     FilterViewModel(BrandRepository brandRepository) {
         this.results = Transformations.switchMap(this.reloadTrigger, reloadTrigger -> {
@@ -30,7 +30,7 @@ public class FilterViewModel extends ViewModel {
         reloadTrigger.setValue(true);
     }
 
-    public LiveData<Resource2<List<IdNameItem>>> getResults() {
+    public LiveData<DataResource<List<IdNameItem>>> getResults() {
         return this.results;
     }
 }

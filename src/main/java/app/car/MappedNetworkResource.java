@@ -11,10 +11,10 @@ import androidx.lifecycle.MediatorLiveData;
  */
 public abstract class MappedNetworkResource<T, C> {
 
-    private final MediatorLiveData<Resource2<C>> result = new MediatorLiveData<>();
+    private final MediatorLiveData<DataResource<C>> result = new MediatorLiveData<>();
 
     MappedNetworkResource() {
-        result.setValue(Resource2.loading(null));
+        result.setValue(DataResource.loading(null));
         load();
     }
 
@@ -26,16 +26,16 @@ public abstract class MappedNetworkResource<T, C> {
             // returns null. A rejected body yields validate's message with null data.
             String invalid = response.isSuccessful() ? validate(response.data) : response.message;
             if (response.isSuccessful() && (invalid == null)) {
-                setResult(Resource2.success(processResponse(response.data)));
+                setResult(DataResource.success(processResponse(response.data)));
             } else {
-                setResult(Resource2.<C>error(invalid, null));
+                setResult(DataResource.<C>error(invalid, null));
             }
         } else {
-            setResult(Resource2.<C>error("Error in service", null));
+            setResult(DataResource.<C>error("Error in service", null));
         }
     }
 
-    private void setResult(Resource2<C> newValue) {
+    private void setResult(DataResource<C> newValue) {
         if (result.getValue() != newValue) {
             result.setValue(newValue);
         }
@@ -45,7 +45,7 @@ public abstract class MappedNetworkResource<T, C> {
         // createCall runs inside the constructor, so a subclass may use only captured values
         // there, not its own fields.
         final LiveData<Resource<T>> source = createCall();
-        setResult(Resource2.<C>loading(null));
+        setResult(DataResource.<C>loading(null));
         result.addSource(source, response -> onSourceChanged(source, response));
     }
 
@@ -53,7 +53,7 @@ public abstract class MappedNetworkResource<T, C> {
 
     protected abstract C processResponse(T response);
 
-    LiveData<Resource2<C>> getResult() {
+    LiveData<DataResource<C>> getResult() {
         return result;
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 public abstract class NetworkBoundResource<R, T> {
 
     private final AppExecutors executors;
-    private final MediatorLiveData<Resource2<R>> result = new MediatorLiveData<>();
+    private final MediatorLiveData<DataResource<R>> result = new MediatorLiveData<>();
 
     /**
      * loadFromDb runs inside this constructor, before a subclass's own fields are set. Anonymous
@@ -17,7 +17,7 @@ public abstract class NetworkBoundResource<R, T> {
      */
     NetworkBoundResource(AppExecutors appExecutors) {
         this.executors = appExecutors;
-        result.setValue(Resource2.loading(null));
+        result.setValue(DataResource.loading(null));
         LiveData<R> dbSource = loadFromDb();
         result.addSource(dbSource, data -> onDbChanged(dbSource, data));
     }
@@ -59,7 +59,7 @@ public abstract class NetworkBoundResource<R, T> {
                 result.addSource(dbSource, localData -> setNetworkValue(response, localData));
             }
         } else {
-            setResult(Resource2.<R>error("Error in service", null));
+            setResult(DataResource.<R>error("Error in service", null));
         }
     }
 
@@ -79,22 +79,22 @@ public abstract class NetworkBoundResource<R, T> {
     }
 
     private void setLoadingValue(R data) {
-        setResult(Resource2.loading(data));
+        setResult(DataResource.loading(data));
     }
 
     private void setNetworkValue(Resource<T> response, R data) {
-        setResult(Resource2.error(response.message, data));
+        setResult(DataResource.error(response.message, data));
     }
 
     private void setSuccessValue(R data) {
-        setResult(Resource2.success(data));
+        setResult(DataResource.success(data));
     }
 
     /**
-     * Compares by reference, so only the identical instance is skipped. An equal but new Resource2
+     * Compares by reference, so only the identical instance is skipped. An equal but new DataResource
      * still dispatches.
      */
-    private void setResult(Resource2<R> newValue) {
+    private void setResult(DataResource<R> newValue) {
         if (result.getValue() != newValue) {
             result.setValue(newValue);
         }
@@ -111,7 +111,7 @@ public abstract class NetworkBoundResource<R, T> {
 
     protected abstract LiveData<Resource<T>> createCall();
 
-    public LiveData<Resource2<R>> getResult() {
+    public LiveData<DataResource<R>> getResult() {
         return result;
     }
 }

@@ -11,10 +11,10 @@ import androidx.lifecycle.MediatorLiveData;
  */
 public abstract class NetworkResource<RequestType> {
 
-    private final MediatorLiveData<Resource2<RequestType>> result = new MediatorLiveData<>();
+    private final MediatorLiveData<DataResource<RequestType>> result = new MediatorLiveData<>();
 
     NetworkResource() {
-        result.setValue(Resource2.loading(null));
+        result.setValue(DataResource.loading(null));
         load();
     }
 
@@ -28,17 +28,17 @@ public abstract class NetworkResource<RequestType> {
         result.removeSource(source);
         if (response != null) {
             if (response.isSuccessful()) {
-                setResult(Resource2.success(extractBody(response)));
+                setResult(DataResource.success(extractBody(response)));
             } else {
-                setResult(Resource2.<RequestType>error(response.message, null));
+                setResult(DataResource.<RequestType>error(response.message, null));
             }
         } else {
-            setResult(Resource2.<RequestType>error("Error in service", null));
+            setResult(DataResource.<RequestType>error("Error in service", null));
         }
     }
 
-    private void setResult(Resource2<RequestType> newValue) {
-        // Compares by reference, so an equal but distinct Resource2 still dispatches.
+    private void setResult(DataResource<RequestType> newValue) {
+        // Compares by reference, so an equal but distinct DataResource still dispatches.
         if (result.getValue() != newValue) {
             result.setValue(newValue);
         }
@@ -48,13 +48,13 @@ public abstract class NetworkResource<RequestType> {
         // createCall runs inside the constructor, so an anonymous subclass may use only captured
         // values, not its own fields.
         final LiveData<Resource<RequestType>> source = createCall();
-        setResult(Resource2.<RequestType>loading(null));
+        setResult(DataResource.<RequestType>loading(null));
         result.addSource(source, response -> onSourceChanged(source, response));
     }
 
     protected abstract LiveData<Resource<RequestType>> createCall();
 
-    public LiveData<Resource2<RequestType>> getResult() {
+    public LiveData<DataResource<RequestType>> getResult() {
         return result;
     }
 }

@@ -21,8 +21,8 @@ public class SearchViewModel extends ViewModel {
     final MutableLiveData<HashMap<String, String>> searchParams = new MutableLiveData();
     final MutableLiveData<Integer> modelId = new MutableLiveData();
     private final LiveData<List<IdNameItem>> filters;
-    private final LiveData<Resource2<ModelResponse>> models;
-    private final LiveData<Resource2<SearchResultResponse>> searchResults;
+    private final LiveData<DataResource<ModelResponse>> models;
+    private final LiveData<DataResource<SearchResultResponse>> searchResults;
     /**
      * Despite the name, this is the FilterRepository. It serves both search results and
      * suggestions.
@@ -78,11 +78,11 @@ public class SearchViewModel extends ViewModel {
         return filterRepository.getLastSearches();
     }
 
-    public LiveData<Resource2<ModelResponse>> getModels() {
+    public LiveData<DataResource<ModelResponse>> getModels() {
         return models;
     }
 
-    public LiveData<Resource2<SearchResultResponse>> getSearchResults() {
+    public LiveData<DataResource<SearchResultResponse>> getSearchResults() {
         return searchResults;
     }
 

@@ -34,7 +34,7 @@ public class NetworkResourceRulesTest {
         final MutableLiveData<Resource<String>> api = new MutableLiveData<>();
         final List<String> saved = new ArrayList<>();
         int calls;
-        final LiveData<Resource2<List<String>>> result =
+        final LiveData<DataResource<List<String>>> result =
                 new NetworkBoundResource<List<String>, String>(new AppExecutors(Runnable::run, Runnable::run, Runnable::run)) {
                     @Override protected void saveCallResult(String item) { saved.add(item); db.setValue(new ArrayList<>(saved)); }
                     @Override protected boolean shouldFetch(List<String> data) { return data.isEmpty(); }
@@ -51,18 +51,18 @@ public class NetworkResourceRulesTest {
     public void onlyTheFirstDatabaseValueDecidesWhetherToFetch() {
         Bound stored = new Bound();
         stored.db.setValue(Arrays.asList("Andina"));
-        assertEquals(Resource2.success(Arrays.asList("Andina")), stored.result.getValue());
+        assertEquals(DataResource.success(Arrays.asList("Andina")), stored.result.getValue());
         stored.db.setValue(Collections.<String>emptyList());
         assertEquals(0, stored.calls);
-        assertEquals(Resource2.success(Collections.<String>emptyList()), stored.result.getValue());
+        assertEquals(DataResource.success(Collections.<String>emptyList()), stored.result.getValue());
 
         Bound empty = new Bound();
         empty.db.setValue(Collections.<String>emptyList());
         assertEquals(1, empty.calls);
-        assertEquals(Resource2.loading(Collections.<String>emptyList()), empty.result.getValue());
+        assertEquals(DataResource.loading(Collections.<String>emptyList()), empty.result.getValue());
         empty.api.setValue(new Resource<>(Response.success("opciones")));
         assertEquals(Arrays.asList("opciones"), empty.saved);
-        assertEquals(Resource2.success(Arrays.asList("opciones")), empty.result.getValue()); // the saved rows, loaded again
+        assertEquals(DataResource.success(Arrays.asList("opciones")), empty.result.getValue()); // the saved rows, loaded again
         empty.db.setValue(Arrays.asList("Andina"));
         assertEquals(1, empty.calls);
     }
@@ -82,13 +82,13 @@ public class NetworkResourceRulesTest {
         Bound failed = new Bound();
         failed.db.setValue(Collections.<String>emptyList());
         failed.api.setValue(withBody);
-        assertEquals(Resource2.error("No encontrado: /x", Collections.<String>emptyList()), failed.result.getValue());
+        assertEquals(DataResource.error("No encontrado: /x", Collections.<String>emptyList()), failed.result.getValue());
         assertEquals(Collections.<String>emptyList(), failed.saved);
 
         Bound none = new Bound();
         none.db.setValue(Collections.<String>emptyList());
         none.api.setValue(null);
-        assertEquals(Resource2.<List<String>>error("Error in service", null), none.result.getValue());
+        assertEquals(DataResource.<List<String>>error("Error in service", null), none.result.getValue());
     }
 
     private static Response<String> error(int code, String message, String body) {

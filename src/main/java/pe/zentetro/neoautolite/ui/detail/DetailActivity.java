@@ -43,7 +43,7 @@ import app.car.FeatureAdapter;
 import app.car.FormUtilsKt;
 import app.car.GalleryAdapter;
 import app.car.NetworkChecker;
-import app.car.Resource2;
+import app.car.DataResource;
 import app.car.ResourceStatus;
 import app.car.ViewUtils;
 
@@ -164,9 +164,9 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     private void observeDetail() {
-        detailViewModel.getDetail().observe(this, new Observer<Resource2<DetailResponse>>() {
+        detailViewModel.getDetail().observe(this, new Observer<DataResource<DetailResponse>>() {
             @Override
-            public void onChanged(Resource2<DetailResponse> apiResponse) {
+            public void onChanged(DataResource<DetailResponse> apiResponse) {
                 // showDetail hides the progress view itself on success. On error it is hidden here
                 // before the Snackbar appears.
                 if (apiResponse != null && apiResponse.status == ResourceStatus.SUCCESS) {
@@ -304,9 +304,9 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     private void observeContactResult() {
-        detailViewModel.getContactResult().observe(this, new Observer<Resource2<ContactPostResponse>>() {
+        detailViewModel.getContactResult().observe(this, new Observer<DataResource<ContactPostResponse>>() {
             @Override
-            public void onChanged(Resource2<ContactPostResponse> postContactResource) {
+            public void onChanged(DataResource<ContactPostResponse> postContactResource) {
                 // Only SUCCESS and ERROR are handled; a null resource or any other status leaves
                 // the dialog untouched, and so does a success kept from before a rotation when
                 // its dialog had already closed.

@@ -19,7 +19,7 @@ import app.car.AppPreferences;
 import app.car.BaseActivity;
 import app.car.FilterViewModel;
 import app.car.NetworkChecker;
-import app.car.Resource2;
+import app.car.DataResource;
 import app.car.ResourceStatus;
 import app.car.ViewCacheOwner;
 
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
    * A null resource is treated as an error with a generic message. Statuses other than SUCCESS and
    * ERROR are ignored, so the progress bar stays visible.
    */
-  private void handleResult(Resource2 resource) {
+  private void handleResult(DataResource resource) {
     if (resource != null) {
       if (resource.status.equals(ResourceStatus.SUCCESS)) {
         openNextScreen();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
   }
 
   private void observeViewState() {
-    viewModel.getResults().observe(this, (Resource2 it) -> handleResult(it));
+    viewModel.getResults().observe(this, (DataResource it) -> handleResult(it));
   }
 
   private void fetchSplashData() {

@@ -4,7 +4,7 @@ package app.car;
  *      Specific request resource information,
  *      with a custom status and a response of data.
  */
-public final class Resource2<T> {
+public final class DataResource<T> {
     /**
      * Never null from the factories. message is set only by error(), and data may be null in any
      * state.
@@ -13,22 +13,22 @@ public final class Resource2<T> {
     public final T data;
     public final String message;
 
-    private Resource2(ResourceStatus status, T data, String message) {
+    private DataResource(ResourceStatus status, T data, String message) {
         this.status = status;
         this.data = data;
         this.message = message;
     }
 
-    public static <T> Resource2<T> success(T data) {
-        return new Resource2<>(ResourceStatus.SUCCESS, data, null);
+    public static <T> DataResource<T> success(T data) {
+        return new DataResource<>(ResourceStatus.SUCCESS, data, null);
     }
 
-    public static <T> Resource2<T> error(String message, T data) {
-        return new Resource2<>(ResourceStatus.ERROR, data, message);
+    public static <T> DataResource<T> error(String message, T data) {
+        return new DataResource<>(ResourceStatus.ERROR, data, message);
     }
 
-    public static <T> Resource2<T> loading(T data) {
-        return new Resource2<>(ResourceStatus.LOADING, data, null);
+    public static <T> DataResource<T> loading(T data) {
+        return new DataResource<>(ResourceStatus.LOADING, data, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class Resource2<T> {
 
         if (o == null || getClass() != o.getClass()) return false;
 
-        Resource2<?> resource = (Resource2<?>) o;
+        DataResource<?> resource = (DataResource<?>) o;
 
         // equals and hashCode use the same three fields, so equal resources hash equal.
         if (status != resource.status) return false;
