@@ -45,12 +45,12 @@ public final class LastSearchDaoImpl implements LastSearchDao {
           stmt.bindString(2, value.getSearchText());
         }
 
-        // The creationDateTime column holds getOrderFilterName. The read in getLastSearches maps
-        // it back the same way, so both sides must change together.
-        if (value.getOrderFilterName() == null) {
+        // getLastSearches reads the creationDateTime column back into the same field, so both
+        // sides must change together.
+        if (value.getCreationDateTime() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getOrderFilterName());
+          stmt.bindString(3, value.getCreationDateTime());
         }
       }
     };
@@ -84,10 +84,10 @@ public final class LastSearchDaoImpl implements LastSearchDao {
           stmt.bindString(2, value.getSearchText());
         }
 
-        if (value.getOrderFilterName() == null) {
+        if (value.getCreationDateTime() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getOrderFilterName());
+          stmt.bindString(3, value.getCreationDateTime());
         }
 
         stmt.bindLong(4, value.getId());
@@ -123,18 +123,18 @@ public final class LastSearchDaoImpl implements LastSearchDao {
         final Cursor _cursor = db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-          // name feeds the search text and creationDateTime the order filter name, matching the
+          // name feeds the search text and creationDateTime the creation date-time, matching the
           // binds above.
           final int _cursorIndexOfSearchText = _cursor.getColumnIndexOrThrow("name");
-          final int _cursorIndexOfOrderFilterName = _cursor.getColumnIndexOrThrow("creationDateTime");
+          final int _cursorIndexOfCreationDateTime = _cursor.getColumnIndexOrThrow("creationDateTime");
           final List<LastSearchEntity> _result = new ArrayList<LastSearchEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final LastSearchEntity _item;
             final String _tmpSearchText;
             _tmpSearchText = _cursor.getString(_cursorIndexOfSearchText);
-            final String _tmpOrderFilterName;
-            _tmpOrderFilterName = _cursor.getString(_cursorIndexOfOrderFilterName);
-            _item = new LastSearchEntity(_tmpSearchText,_tmpOrderFilterName);
+            final String _tmpCreationDateTime;
+            _tmpCreationDateTime = _cursor.getString(_cursorIndexOfCreationDateTime);
+            _item = new LastSearchEntity(_tmpSearchText,_tmpCreationDateTime);
             // The constructor takes no id, so it is set after construction.
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);

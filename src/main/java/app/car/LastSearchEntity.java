@@ -10,11 +10,11 @@ public class LastSearchEntity implements Serializable {
 
     private int id;
     private String searchText;
-    private String orderFilterName;
+    private String creationDateTime;
 
-    public LastSearchEntity(String searchText, String orderFilterName) {
+    public LastSearchEntity(String searchText, String creationDateTime) {
         this.searchText = searchText;
-        this.orderFilterName = orderFilterName;
+        this.creationDateTime = creationDateTime;
     }
 
     public int getId() {
@@ -25,15 +25,15 @@ public class LastSearchEntity implements Serializable {
         this.id = id;
     }
 
-    public void setOrderFilterName(String orderFilterName) {
-        this.orderFilterName = orderFilterName;
+    public void setCreationDateTime(String creationDateTime) {
+        this.creationDateTime = creationDateTime;
     }
 
     public String getSearchText() {
         return searchText;
     }
 
-    public String getOrderFilterName() {
-        return orderFilterName;
+    public String getCreationDateTime() {
+        return creationDateTime;
     }
 }

@@ -201,7 +201,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      * stays, so the same row is updated.
      */
     private void selectLastSearch(LastSearchEntity lastSearchEntity) {
-        lastSearchEntity.setOrderFilterName(FormUtilsKt.getCurrentDateTime());
+        lastSearchEntity.setCreationDateTime(FormUtilsKt.getCurrentDateTime());
         lastSearchViewModel.saveSearch(lastSearchEntity);
         returnResult(lastSearchEntity.getSearchText(), "last_search");
     }
