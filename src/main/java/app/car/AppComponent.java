@@ -52,9 +52,9 @@ public final class AppComponent implements Component {
 
   private Provider<NeoAutoLiteDataBase> databaseProvider;
 
-  private Provider<BrandDao> favoriteDaoProvider;
+  private Provider<BrandDao> brandDaoProvider;
 
-  private Provider<FilterDao> historyDaoProvider;
+  private Provider<FilterDao> filterDaoProvider;
 
   private Provider<HttpLoggingInterceptor> logLevelProvider;
 
@@ -64,25 +64,25 @@ public final class AppComponent implements Component {
 
   private Provider<CarApi> apiServiceProvider;
 
-  private Provider<AppExecutors> clockProvider;
+  private Provider<AppExecutors> appExecutorsProvider;
 
-  private Provider<BrandRepository> repositoryProvider;
+  private Provider<BrandRepository> brandRepositoryProvider;
 
-  private FilterViewModelFactory viewModelFactory;
+  private FilterViewModelFactory filterViewModelFactory;
 
-  private Provider<FilterRepository> historyRepositoryProvider;
+  private Provider<FilterRepository> filterRepositoryProvider;
 
-  private Provider<LastSearchDao> notificationDaoProvider;
+  private Provider<LastSearchDao> lastSearchDaoProvider;
 
-  private Provider<LastSearchRepository> notificationRepositoryProvider;
+  private Provider<LastSearchRepository> lastSearchRepositoryProvider;
 
-  private SearchViewModelFactory viewModelFactoryProvider;
+  private SearchViewModelFactory searchViewModelFactory;
 
-  private Provider<DetailRepository> serviceRepositoryProvider;
+  private Provider<DetailRepository> detailRepositoryProvider;
 
-  private DetailViewModelFactory serviceFactoryProvider;
+  private DetailViewModelFactory detailViewModelFactory;
 
-  private LastSearchViewModelFactory notificationFactoryProvider;
+  private LastSearchViewModelFactory lastSearchViewModelFactory;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
@@ -90,11 +90,11 @@ public final class AppComponent implements Component {
 
   private Provider<SharedPreferences> preferencesProvider;
 
-  private Provider<AppPreferences> analyticsProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private Provider<NetworkChecker> clientInfoProvider;
+  private Provider<NetworkChecker> networkCheckerProvider;
 
   private Provider<SplashSubcomponentBuilderBase> splashBuilderProvider;
 
@@ -133,8 +133,8 @@ public final class AppComponent implements Component {
     // The first result is cached, so one database instance backs BrandDao, FilterDao and
     // LastSearchDao.
     this.databaseProvider = DoubleCheck.provider(DatabaseProvider.create(builder.databaseModule, applicationProvider));
-    this.favoriteDaoProvider = DoubleCheck.provider(BrandDaoProvider.create(builder.databaseModule, databaseProvider));
-    this.historyDaoProvider = DoubleCheck.provider(FilterDaoProvider.create(builder.databaseModule, databaseProvider));
+    this.brandDaoProvider = DoubleCheck.provider(BrandDaoProvider.create(builder.databaseModule, databaseProvider));
+    this.filterDaoProvider = DoubleCheck.provider(FilterDaoProvider.create(builder.databaseModule, databaseProvider));
     this.logLevelProvider = DoubleCheck.provider(HttpLogLevelFactory.create(builder.networkModule));
     // The client needs the application as well as the logger, because building it also sets up the
     // global image loader in NetworkModule.
@@ -142,34 +142,34 @@ public final class AppComponent implements Component {
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpClientProvider));
     this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.networkModule, retrofitProvider));
     // Cached so that every BrandRepository request receives the same AppExecutors.
-    this.clockProvider = DoubleCheck.provider(AppExecutorsFactory.getInstance());
-    this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.repositoryModule, favoriteDaoProvider, historyDaoProvider, apiServiceProvider, clockProvider));
+    this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsFactory.getInstance());
+    this.brandRepositoryProvider = DoubleCheck.provider(BrandRepositoryFactory.create(builder.repositoryModule, brandDaoProvider, filterDaoProvider, apiServiceProvider, appExecutorsProvider));
     // Not cached: each get() builds a new view model, while the repositories it receives stay
     // shared.
-    this.viewModelFactory = FilterViewModelFactory.create(repositoryProvider);
-    this.historyRepositoryProvider = DoubleCheck.provider(HistoryRepositoryFactory.create(builder.repositoryModule, historyDaoProvider, apiServiceProvider));
-    this.notificationDaoProvider = DoubleCheck.provider(LastSearchDaoProvider.create(builder.databaseModule, databaseProvider));
-    this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(builder.repositoryModule, notificationDaoProvider));
-    this.viewModelFactoryProvider = SearchViewModelFactory.create(historyRepositoryProvider, notificationRepositoryProvider, repositoryProvider);
-    this.serviceRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory.create(builder.repositoryModule, apiServiceProvider));
-    this.serviceFactoryProvider = DetailViewModelFactory.create(serviceRepositoryProvider);
-    this.notificationFactoryProvider = LastSearchViewModelFactory.create(notificationRepositoryProvider);
+    this.filterViewModelFactory = FilterViewModelFactory.create(brandRepositoryProvider);
+    this.filterRepositoryProvider = DoubleCheck.provider(FilterRepositoryFactory.create(builder.repositoryModule, filterDaoProvider, apiServiceProvider));
+    this.lastSearchDaoProvider = DoubleCheck.provider(LastSearchDaoProvider.create(builder.databaseModule, databaseProvider));
+    this.lastSearchRepositoryProvider = DoubleCheck.provider(LastSearchRepositoryFactory.create(builder.repositoryModule, lastSearchDaoProvider));
+    this.searchViewModelFactory = SearchViewModelFactory.create(filterRepositoryProvider, lastSearchRepositoryProvider, brandRepositoryProvider);
+    this.detailRepositoryProvider = DoubleCheck.provider(DetailRepositoryFactory.create(builder.repositoryModule, apiServiceProvider));
+    this.detailViewModelFactory = DetailViewModelFactory.create(detailRepositoryProvider);
+    this.lastSearchViewModelFactory = LastSearchViewModelFactory.create(lastSearchRepositoryProvider);
     // The raw casts let each typed factory sit in a map of Provider<ViewModel>. The 4 matches the
     // four entries below. A view-model class not listed here cannot be obtained through this map.
     this.viewModelsProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4)
-        .put(FilterViewModel.class, (Provider) viewModelFactory)
-        .put(SearchViewModel.class, (Provider) viewModelFactoryProvider)
-        .put(DetailViewModel.class, (Provider) serviceFactoryProvider)
-        .put(LastSearchViewModel.class, (Provider) notificationFactoryProvider)
+        .put(FilterViewModel.class, (Provider) filterViewModelFactory)
+        .put(SearchViewModel.class, (Provider) searchViewModelFactory)
+        .put(DetailViewModel.class, (Provider) detailViewModelFactory)
+        .put(LastSearchViewModel.class, (Provider) lastSearchViewModelFactory)
         .build();
     // Cached, so every activity receives the same ViewModelFactory and, through it, the same map.
     this.factoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelsProvider));
     this.preferencesProvider = DoubleCheck.provider(PreferencesProvider.create(builder.preferencesModule, applicationProvider));
-    this.analyticsProvider = DoubleCheck.provider(PreferencesFactory.create(preferencesProvider));
+    this.appPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(preferencesProvider));
     // Cached, so the system-service lookup runs once and NetworkChecker always wraps that one
     // manager.
     this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(builder.repositoryModule, applicationProvider));
-    this.clientInfoProvider = DoubleCheck.provider(NetworkCheckerProvider.create(connectivityManagerProvider));
+    this.networkCheckerProvider = DoubleCheck.provider(NetworkCheckerProvider.create(connectivityManagerProvider));
     // Each get() returns a new builder with no activity set. Builders hold per-activity state, so
     // one must never serve two injections.
     this.splashBuilderProvider = new Provider<SplashSubcomponentBuilderBase>() {
@@ -318,10 +318,10 @@ public final class AppComponent implements Component {
       // Passed lazily: factoryProvider is not asked until the activity first reads it, and the
       // result is then cached.
       SplashActivityInjector.injectViewModelFactoryProvider(instance, DoubleCheck.lazy((Provider) factoryProvider));
-      // analyticsProvider serves AppPreferences and clientInfoProvider serves NetworkChecker, both
-      // cached, so every activity shares them.
-      SplashActivityInjector.injectPreferences(instance, analyticsProvider.get());
-      SplashActivityInjector.injectConnectivity(instance, clientInfoProvider.get());
+      // appPreferencesProvider serves AppPreferences and networkCheckerProvider serves
+      // NetworkChecker, both cached, so every activity shares them.
+      SplashActivityInjector.injectPreferences(instance, appPreferencesProvider.get());
+      SplashActivityInjector.injectConnectivity(instance, networkCheckerProvider.get());
       return instance;
     }
   }
@@ -339,8 +339,8 @@ public final class AppComponent implements Component {
       // All three values come from cached providers, so each SearchActivity receives the same
       // instances as the other screens.
       SearchActivityInjector.injectViewModelFactory(instance, factoryProvider.get());
-      SearchActivityInjector.injectNetworkInfo(instance, clientInfoProvider.get());
-      SearchActivityInjector.injectSharedPreferences(instance, analyticsProvider.get());
+      SearchActivityInjector.injectNetworkInfo(instance, networkCheckerProvider.get());
+      SearchActivityInjector.injectSharedPreferences(instance, appPreferencesProvider.get());
       return instance;
     }
   }
@@ -358,8 +358,8 @@ public final class AppComponent implements Component {
       // Same shared instances as SearchActivity. The order of these calls does not matter because
       // none depends on another.
       DetailActivityInjector.injectViewModelFactory(instance, factoryProvider.get());
-      DetailActivityInjector.injectPreferences(instance, analyticsProvider.get());
-      DetailActivityInjector.injectAppNavigator(instance, clientInfoProvider.get());
+      DetailActivityInjector.injectPreferences(instance, appPreferencesProvider.get());
+      DetailActivityInjector.injectNetworkInfo(instance, networkCheckerProvider.get());
       return instance;
     }
   }
@@ -403,7 +403,7 @@ public final class AppComponent implements Component {
 
     private NotificationActivity injectNotificationActivity(NotificationActivity instance) {
       // Only the preferences are injected.
-      NotificationActivityInjector.injectPreferences(instance, analyticsProvider.get());
+      NotificationActivityInjector.injectPreferences(instance, appPreferencesProvider.get());
       return instance;
     }
   }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
 
 /**
- * Builds a BrandDao from the module's provideFavoriteDao, using the database from
+ * Builds a BrandDao from the module's provideBrandDao, using the database from
  * databaseProvider. Nothing is cached here, so each get() calls the module again.
  */
 public final class BrandDaoProvider implements Factory<BrandDao> {
@@ -34,7 +34,7 @@ public final class BrandDaoProvider implements Factory<BrandDao> {
     // A null from the module throws NullPointerException with this message instead of being
     // injected.
     return Preconditions.checkNotNull(
-        module.provideFavoriteDao(databaseProvider.get()),
+        module.provideBrandDao(databaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,7 @@ import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
  */
 public class DatabaseModule {
 
-    BrandDao provideFavoriteDao(NeoAutoLiteDataBase database) {
+    BrandDao provideBrandDao(NeoAutoLiteDataBase database) {
         return database.brandDao();
     }
 
@@ -23,12 +23,12 @@ public class DatabaseModule {
                 .build();
     }
 
-    FilterDao provideHistoryDao(NeoAutoLiteDataBase database) {
-        return database.modelDao();
+    FilterDao provideFilterDao(NeoAutoLiteDataBase database) {
+        return database.filterDao();
     }
 
 
-    LastSearchDao provideNotificationDao(NeoAutoLiteDataBase database) {
-        return database.stateDao();
+    LastSearchDao provideLastSearchDao(NeoAutoLiteDataBase database) {
+        return database.lastSearchDao();
     }
 }

@@ -15,7 +15,7 @@ public final class DetailActivityInjector {
    /**
     * This sets networkInfo to the NetworkChecker.
     */
-   public static void injectAppNavigator(DetailActivity instance, NetworkChecker networkInfo) {
+   public static void injectNetworkInfo(DetailActivity instance, NetworkChecker networkInfo) {
       instance.networkInfo = networkInfo;
    }
 

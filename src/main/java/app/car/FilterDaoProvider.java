@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
 
 /**
- * Builds a FilterDao from the module's provideHistoryDao, using the database from
+ * Builds a FilterDao from the module's provideFilterDao, using the database from
  * databaseProvider. Nothing is cached here, so each get() calls the module again.
  */
 public final class FilterDaoProvider implements Factory<FilterDao> {
@@ -34,6 +34,6 @@ public final class FilterDaoProvider implements Factory<FilterDao> {
   public FilterDao filterDao() {
     // A null from the module throws NullPointerException with this message instead of being
     // injected.
-    return Preconditions.checkNotNull(module.provideHistoryDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFilterDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

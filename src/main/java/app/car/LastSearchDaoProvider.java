@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import pe.zentetro.neoautolite.repository.local.db.NeoAutoLiteDataBase;
 
 /**
- * Builds a LastSearchDao from the module's provideNotificationDao, using the database from
+ * Builds a LastSearchDao from the module's provideLastSearchDao, using the database from
  * databaseProvider. Nothing is cached here, so each get() calls the module again.
  */
 public final class LastSearchDaoProvider implements Factory<LastSearchDao> {
@@ -34,6 +34,6 @@ public final class LastSearchDaoProvider implements Factory<LastSearchDao> {
   public LastSearchDao lastSearchDao() {
     // A null from the module throws NullPointerException with this message instead of being
     // injected.
-    return Preconditions.checkNotNull(module.provideNotificationDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLastSearchDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,19 +16,19 @@ public class RepositoryModule {
         return (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    DetailRepository provideServiceRepository(final CarApi carApi) {
+    DetailRepository provideDetailRepository(final CarApi carApi) {
         return new DetailRepository(carApi);
     }
 
-    LastSearchRepository provideNotificationRepository(final LastSearchDao dao) {
+    LastSearchRepository provideLastSearchRepository(final LastSearchDao dao) {
         return new LastSearchRepository(dao);
     }
 
-    FilterRepository provideHistoryRepository(final FilterDao dao, final CarApi carApi) {
+    FilterRepository provideFilterRepository(final FilterDao dao, final CarApi carApi) {
         return new FilterRepository(dao, carApi);
     }
 
-    BrandRepository provideRepository(final BrandDao brandDao, final FilterDao filterDao,
+    BrandRepository provideBrandRepository(final BrandDao brandDao, final FilterDao filterDao,
                                       final CarApi carApi, final AppExecutors appExecutors) {
         return new BrandRepository(brandDao, filterDao, carApi, appExecutors);
     }

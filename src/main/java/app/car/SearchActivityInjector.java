@@ -14,7 +14,7 @@ public final class SearchActivityInjector {
     }
 
     public static void injectNetworkInfo(SearchActivity instance, NetworkChecker networkInfo) {
-        instance.netWorkInfo = networkInfo;
+        instance.networkInfo = networkInfo;
     }
 
     public static void injectViewModelFactory(SearchActivity instance, ViewModelProvider.Factory viewModelFactory) {

@@ -90,7 +90,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var netWorkInfo: NetworkChecker
+    lateinit var networkInfo: NetworkChecker
     @Inject
     lateinit var sharedPreferences: AppPreferences
 
@@ -456,7 +456,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
     }
 
     private fun loadSearchResults() {
-        if (netWorkInfo.isConnected) {
+        if (networkInfo.isConnected) {
             requestSearch()
         } else {
             // While offline, the empty-state text is hidden so it is not mistaken for a search

@@ -9,6 +9,6 @@ public abstract class NeoAutoLiteDataBase extends RoomDatabase {
 
 
     public abstract BrandDao brandDao();
-    public abstract FilterDao modelDao();
-    public abstract LastSearchDao stateDao();
+    public abstract FilterDao filterDao();
+    public abstract LastSearchDao lastSearchDao();
 }

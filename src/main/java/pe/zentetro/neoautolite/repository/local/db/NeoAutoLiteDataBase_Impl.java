@@ -20,9 +20,9 @@ import app.car.LastSearchDaoImpl;
 public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
   private volatile BrandDao brandDaoImpl;
 
-  private volatile FilterDao modelDaoImpl;
+  private volatile FilterDao filterDaoImpl;
 
-  private volatile LastSearchDao stateDaoImpl;
+  private volatile LastSearchDao lastSearchDaoImpl;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -193,29 +193,29 @@ public final class NeoAutoLiteDataBase_Impl extends NeoAutoLiteDataBase {
   }
 
   @Override
-  public FilterDao modelDao() {
-    if (modelDaoImpl != null) {
-      return modelDaoImpl;
+  public FilterDao filterDao() {
+    if (filterDaoImpl != null) {
+      return filterDaoImpl;
     } else {
       synchronized(this) {
-        if(modelDaoImpl == null) {
-          modelDaoImpl = new FilterDaoImpl(this);
+        if(filterDaoImpl == null) {
+          filterDaoImpl = new FilterDaoImpl(this);
         }
-        return modelDaoImpl;
+        return filterDaoImpl;
       }
     }
   }
 
   @Override
-  public LastSearchDao stateDao() {
-    if (stateDaoImpl != null) {
-      return stateDaoImpl;
+  public LastSearchDao lastSearchDao() {
+    if (lastSearchDaoImpl != null) {
+      return lastSearchDaoImpl;
     } else {
       synchronized(this) {
-        if(stateDaoImpl == null) {
-          stateDaoImpl = new LastSearchDaoImpl(this);
+        if(lastSearchDaoImpl == null) {
+          lastSearchDaoImpl = new LastSearchDaoImpl(this);
         }
-        return stateDaoImpl;
+        return lastSearchDaoImpl;
       }
     }
   }

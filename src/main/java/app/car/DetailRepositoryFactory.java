@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Supplies a DetailRepository that depends only on the API service. A new repository is built on
  * every get().
  */
-public final class ServiceRepositoryFactory implements Factory<DetailRepository> {
+public final class DetailRepositoryFactory implements Factory<DetailRepository> {
   private final RepositoryModule module;
 
   private final Provider<CarApi> apiServiceProvider;
 
-  public ServiceRepositoryFactory(RepositoryModule module,
+  public DetailRepositoryFactory(RepositoryModule module,
       Provider<CarApi> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
@@ -22,11 +22,11 @@ public final class ServiceRepositoryFactory implements Factory<DetailRepository>
   @Override
   public DetailRepository get() {
     return Preconditions.checkNotNull(
-        module.provideServiceRepository(apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideDetailRepository(apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ServiceRepositoryFactory create(RepositoryModule module,
+  public static DetailRepositoryFactory create(RepositoryModule module,
       Provider<CarApi> apiServiceProvider) {
-    return new ServiceRepositoryFactory(module, apiServiceProvider);
+    return new DetailRepositoryFactory(module, apiServiceProvider);
   }
 }
