@@ -13,41 +13,37 @@ import pe.zentetro.neoautolite.repository.remote.model.response.ModelResponse;
 import pe.zentetro.neoautolite.repository.remote.model.response.SearchResultResponse;
 
 /**
- * Holds the search screen's data. Results follow searchParams, models follow modelId, and brands
+ * Holds the search screen's data. Results follow searchParams, models follow brandId, and brands
  * come straight from the repository.
  */
 public class SearchViewModel extends ViewModel {
 
-    final MutableLiveData<HashMap<String, String>> searchParams = new MutableLiveData();
-    final MutableLiveData<Integer> modelId = new MutableLiveData();
-    private final LiveData<List<IdNameItem>> filters;
+    final MutableLiveData<HashMap<String, String>> searchParams = new MutableLiveData<>();
+    final MutableLiveData<Integer> brandId = new MutableLiveData<>();
+    private final LiveData<List<IdNameItem>> brands;
     private final LiveData<DataResource<ModelResponse>> models;
     private final LiveData<DataResource<SearchResultResponse>> searchResults;
     /**
-     * Despite the name, this is the FilterRepository. It serves both search results and
-     * suggestions.
+     * Serves both search results and order filters.
      */
-    private final FilterRepository searchRepository;
-    /**
-     * Despite the name, this is the LastSearchRepository, used for saved searches.
-     */
-    private final LastSearchRepository filterRepository;
+    private final FilterRepository filterRepository;
+    private final LastSearchRepository lastSearchRepository;
 
-    SearchViewModel(FilterRepository searchRepository, LastSearchRepository filterRepository,
+    SearchViewModel(FilterRepository filterRepository, LastSearchRepository lastSearchRepository,
               BrandRepository brandRepository) {
-        this.searchRepository = searchRepository;
         this.filterRepository = filterRepository;
+        this.lastSearchRepository = lastSearchRepository;
 
-        filters = brandRepository.getBrands();
+        brands = brandRepository.getBrands();
 
         this.searchResults = Transformations.switchMap(this.searchParams, searchParams -> {
             if (searchParams == null) {
                 return EmptyLiveData.empty();
             }
-            return searchRepository.getSearchResults(searchParams);
+            return filterRepository.getSearchResults(searchParams);
         });
 
-        this.models = Transformations.switchMap(this.modelId, id -> {
+        this.models = Transformations.switchMap(this.brandId, id -> {
             if (id == null) {
                 return EmptyLiveData.empty();
             }
@@ -55,11 +51,11 @@ public class SearchViewModel extends ViewModel {
         });
     }
 
-    public void setModelId(Integer id) {
-        // An id equal to the current one is dropped, so repeating the same model does not pass it
+    public void setBrandId(Integer id) {
+        // An id equal to the current one is dropped, so repeating the same brand does not pass it
         // on again. A null id always goes through.
-        if (modelId.getValue() != null && modelId.getValue().equals(id)) return;
-        modelId.setValue(id);
+        if (brandId.getValue() != null && brandId.getValue().equals(id)) return;
+        brandId.setValue(id);
     }
 
     public void setSearchParams(HashMap<String, String> searchParams) {
@@ -67,15 +63,15 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void saveSearch(LastSearchEntity item) {
-        filterRepository.saveLastSearch(item);
+        lastSearchRepository.saveLastSearch(item);
     }
 
-    public LiveData<List<OrderFilterEntity>> getSuggestions() {
-        return searchRepository.getFilters();
+    public LiveData<List<OrderFilterEntity>> getOrderFilters() {
+        return filterRepository.getFilters();
     }
 
     public LiveData<List<LastSearchEntity>> getSavedSearches() {
-        return filterRepository.getLastSearches();
+        return lastSearchRepository.getLastSearches();
     }
 
     public LiveData<DataResource<ModelResponse>> getModels() {
@@ -86,7 +82,7 @@ public class SearchViewModel extends ViewModel {
         return searchResults;
     }
 
-    public LiveData<List<IdNameItem>> getFilters() {
-        return filters;
+    public LiveData<List<IdNameItem>> getBrands() {
+        return brands;
     }
 }

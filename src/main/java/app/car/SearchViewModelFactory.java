@@ -9,25 +9,25 @@ import javax.inject.Provider;
  */
 public final class SearchViewModelFactory implements Factory {
 
-    private final Provider<FilterRepository> searchRepositoryProvider;
-    private final Provider<LastSearchRepository> filterRepositoryProvider;
+    private final Provider<FilterRepository> filterRepositoryProvider;
+    private final Provider<LastSearchRepository> lastSearchRepositoryProvider;
     /**
      * Supplies the BrandRepository, which the view model uses for both brands and models.
      */
-    private final Provider<BrandRepository> modelRepositoryProvider;
+    private final Provider<BrandRepository> brandRepositoryProvider;
 
-    public SearchViewModelFactory(Provider<FilterRepository> searchRepositoryProvider,
-                                  Provider<LastSearchRepository> filterRepositoryProvider,
-                                  Provider<BrandRepository> modelRepositoryProvider) {
-        this.searchRepositoryProvider = searchRepositoryProvider;
+    public SearchViewModelFactory(Provider<FilterRepository> filterRepositoryProvider,
+                                  Provider<LastSearchRepository> lastSearchRepositoryProvider,
+                                  Provider<BrandRepository> brandRepositoryProvider) {
         this.filterRepositoryProvider = filterRepositoryProvider;
-        this.modelRepositoryProvider = modelRepositoryProvider;
+        this.lastSearchRepositoryProvider = lastSearchRepositoryProvider;
+        this.brandRepositoryProvider = brandRepositoryProvider;
     }
 
-    public static SearchViewModelFactory create(Provider<FilterRepository> searchRepositoryProvider,
-                                                Provider<LastSearchRepository> filterRepositoryProvider,
-                                                Provider<BrandRepository> modelRepositoryProvider) {
-        return new SearchViewModelFactory(searchRepositoryProvider, filterRepositoryProvider, modelRepositoryProvider);
+    public static SearchViewModelFactory create(Provider<FilterRepository> filterRepositoryProvider,
+                                                Provider<LastSearchRepository> lastSearchRepositoryProvider,
+                                                Provider<BrandRepository> brandRepositoryProvider) {
+        return new SearchViewModelFactory(filterRepositoryProvider, lastSearchRepositoryProvider, brandRepositoryProvider);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class SearchViewModelFactory implements Factory {
     public SearchViewModel newInstance() {
         // Argument order follows the SearchViewModel constructor: filter repository, last-search
         // repository, then brand repository.
-        return new SearchViewModel(searchRepositoryProvider.get(), filterRepositoryProvider.get(), modelRepositoryProvider.get());
+        return new SearchViewModel(filterRepositoryProvider.get(), lastSearchRepositoryProvider.get(), brandRepositoryProvider.get());
     }
 }

@@ -424,7 +424,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
     }
 
     private fun observeBrands() {
-        searchViewModel.filters.observe(this, Observer { resBrands ->
+        searchViewModel.brands.observe(this, Observer { resBrands ->
             val adapterBrand = ArrayAdapter<IdNameItem>(baseContext, android.R.layout.simple_list_item_1, resBrands)
             adapterBrand.setDropDownViewResource(R.layout.item_spinner_filter_item)
             actvBrand.setAdapter<ArrayAdapter<IdNameItem>>(adapterBrand)
@@ -473,8 +473,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
      */
     private fun observeOrderFilters() {
 
-        searchViewModel.suggestions.observe(this, Observer { suggestions ->
-            orderFilterList = suggestions
+        searchViewModel.orderFilters.observe(this, Observer { orderFilters ->
+            orderFilterList = orderFilters
             val adapter = ArrayAdapter<OrderFilterEntity>(this, R.layout.item_spinner_order_header, orderFilterList)
             adapter.setDropDownViewResource(R.layout.item_spinner_order_item)
             spnOrderFilter.adapter = adapter
@@ -758,7 +758,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
             selectedBrand = item
             actvModel.setText("")
             selectedModel = ModelResponse.OpcionesBean(-1, "")
-            searchViewModel.setModelId(selectedBrand.id)
+            searchViewModel.setBrandId(selectedBrand.id)
         }
         if (item is ModelResponse.OpcionesBean) {
             selectedModel = item
