@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Creates the CarApi implementation from ApiRetrofit. Each get() creates a new one, so sharing
+ * Creates the CarApi implementation from Retrofit. Each get() creates a new one, so sharing
  * relies on the component's cache.
  */
 public final class ApiServiceFactory implements Factory<CarApi> {

@@ -12,8 +12,8 @@ import pe.zentetro.neoautolite.repository.remote.model.response.ContactPostRespo
 import pe.zentetro.neoautolite.repository.remote.model.response.DetailResponse;
 
 /**
- * One trigger per request. detailResult and contactResult are built by lo.a from their trigger,
- * with loadDetail or requestContact as the function.
+ * One trigger per request. detailResult and contactResult are built by Transformations.switchMap
+ * from their trigger, with loadDetail or requestContact as the function.
  */
 public class DetailViewModel extends ViewModel {
 
@@ -64,8 +64,8 @@ public class DetailViewModel extends ViewModel {
     }
 
     public void refresh() {
-        // Passes the current id back to b(), skipping the equality check in setCarId. Before any
-        // id is set this does nothing.
+        // Passes the current id back to loadDetail, skipping the equality check in setCarId. Before
+        // any id is set this does nothing.
         if (carIdTrigger.getValue() != null) {
             carIdTrigger.setValue(carIdTrigger.getValue());
         }

@@ -12,7 +12,7 @@ public final class DetailViewModelFactory implements Factory {
    }
 
    /**
-    * Every call builds a new DetailViewModel with the repository from the provider. a() returns
+    * Every call builds a new DetailViewModel with the repository from the provider. get() returns
     * the same thing.
     */
    public DetailViewModel createViewModel() {

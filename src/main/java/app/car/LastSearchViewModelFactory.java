@@ -12,7 +12,7 @@ public final class LastSearchViewModelFactory implements Factory {
    }
 
    /**
-    * Every call builds a new LastSearchViewModel with the repository from the provider. a()
+    * Every call builds a new LastSearchViewModel with the repository from the provider. get()
     * returns the same thing.
     */
    public LastSearchViewModel createViewModel() {

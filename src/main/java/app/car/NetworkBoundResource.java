@@ -29,13 +29,13 @@ public abstract class NetworkBoundResource<R, T> {
     private void onDbChanged(LiveData<R> dbSource, R data) {
         result.removeSource(dbSource);
         if (shouldFetch(data)) {
-            fetchFromDB(dbSource);
+            fetchFromNetwork(dbSource);
         } else {
             result.addSource(dbSource, this::setSuccessValue);
         }
     }
 
-    private void fetchFromDB(LiveData<R> dbSource) {
+    private void fetchFromNetwork(LiveData<R> dbSource) {
         LiveData<Resource<T>> apiResponse = createCall();
         // we re-attach dbSource as a new source, it will dispatch its latest value quickly
         result.addSource(dbSource, this::setLoadingValue);
@@ -55,8 +55,8 @@ public abstract class NetworkBoundResource<R, T> {
             if (response.isSuccessful()) {
                 executors.getDiskIO().execute(() -> saveNetworkResult(response));
             } else {
-                onFetchStart();
-                result.addSource(dbSource, localData -> setNetworkValue(response, localData));
+                onFetchFailed();
+                result.addSource(dbSource, localData -> setErrorValue(response, localData));
             }
         } else {
             setResult(DataResource.<R>error("Error in service", null));
@@ -67,14 +67,14 @@ public abstract class NetworkBoundResource<R, T> {
         saveCallResult(extractBody(response));
         // addSource needs the main thread, hence the hop. The saved rows are then loaded again and
         // emitted as success.
-        executors.getMainThread().execute(this::setLoadingState);
+        executors.getMainThread().execute(this::loadSavedResult);
     }
 
     private T extractBody(Resource<T> response) {
         return response.data;
     }
 
-    private void setLoadingState() {
+    private void loadSavedResult() {
         result.addSource(loadFromDb(), this::setSuccessValue);
     }
 
@@ -82,7 +82,7 @@ public abstract class NetworkBoundResource<R, T> {
         setResult(DataResource.loading(data));
     }
 
-    private void setNetworkValue(Resource<T> response, R data) {
+    private void setErrorValue(Resource<T> response, R data) {
         setResult(DataResource.error(response.message, data));
     }
 
@@ -102,7 +102,7 @@ public abstract class NetworkBoundResource<R, T> {
 
     protected abstract void saveCallResult(T item);
 
-    protected void onFetchStart() {
+    protected void onFetchFailed() {
     }
 
     protected abstract boolean shouldFetch(R data);

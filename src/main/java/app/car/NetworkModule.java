@@ -33,12 +33,12 @@ public class NetworkModule {
 
         // Builds a second client from the same builder, so the image loader shares this logger and
         // the TLS settings applied above.
-        installSecurityProvider(builder, applicationContext);
+        installImageLoader(builder, applicationContext);
 
         return builder.build();
     }
 
-    private void installSecurityProvider(final OkHttpClient.Builder clientBuilder,
+    private void installImageLoader(final OkHttpClient.Builder clientBuilder,
                                          final Application context) {
         final Picasso imageLoader = new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(clientBuilder.build()))

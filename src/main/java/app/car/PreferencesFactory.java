@@ -15,7 +15,7 @@ public final class PreferencesFactory implements Factory {
 
    /**
     * Every call builds a new AppPreferences around the SharedPreferences obtained from
-    * preferencesProvider. a() returns the same thing.
+    * preferencesProvider. get() returns the same thing.
     */
    public AppPreferences createPreferences() {
       return new AppPreferences(this.preferencesProvider.get());

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Wraps whatever HttpClient the provider returns, so API calls use that client's logger and TLS
+ * Wraps whatever OkHttpClient the provider returns, so API calls use that client's logger and TLS
  * settings.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
