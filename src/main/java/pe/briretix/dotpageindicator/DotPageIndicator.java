@@ -113,7 +113,7 @@ public class DotPageIndicator extends LinearLayout {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionSet set = new TransitionSet().setOrdering(TransitionSet.ORDERING_TOGETHER)
                     .addTransition(new ChangeBounds()).addTransition(new Fade());
             TransitionManager.beginDelayedTransition(this, set);
@@ -122,7 +122,7 @@ public class DotPageIndicator extends LinearLayout {
         // Every scale starts at 0, and applyScales hides each dot left at 0, so only the nine-dot
         // window stays visible. The extra array slot is never read.
         float[] scales = new float[itemCount + 1];
-        Arrays.fill(scales, (float) 0);
+        Arrays.fill(scales, 0f);
 
         // calculate dots scaling
         int itemsBefore = position - (MAX_OPERATING_DOTS - 4);

@@ -30,45 +30,38 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "neoauto_default").setSmallIcon(R.drawable.ic_stat_notification).setColor(ContextCompat.getColor(context, R.color.colorAccent));
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        NotificationCompat.Builder titleBuilder = notificationBuilder.setContentTitle(notification != null ? notification.getTitle() : null);
-        RemoteMessage.Notification notification2 = remoteMessage.getNotification();
-        NotificationCompat.Builder contentText = titleBuilder.setContentText(notification2 != null ? notification2.getBody() : null);
-        contentText.setPriority(0);
-        NotificationCompat.Builder defaults = contentText.setDefaults(-1);
-        boolean linkBlank = true;
-        NotificationCompat.Builder autoCancel = defaults.setAutoCancel(true);
+        notificationBuilder.setContentTitle(notification != null ? notification.getTitle() : null);
+        notificationBuilder.setContentText(notification != null ? notification.getBody() : null);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setAutoCancel(true);
         Map<String, String> data = remoteMessage.getData();
         if (!data.isEmpty()) {
             // The optional extras are added only when non-blank, so SearchActivity sees them
             // absent rather than empty. The modal and title extras are always set.
             Intent intent = new Intent(context, SearchActivity.class);
-            // New task, clearing any existing one
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("modal", true);
-            RemoteMessage.Notification notification3 = remoteMessage.getNotification();
-            intent.putExtra("title", notification3 != null ? notification3.getTitle() : null);
-            CharSequence charSequence = remoteMessage.getData().get("description");
-            if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
-                intent.putExtra("description", remoteMessage.getData().get("description"));
+            intent.putExtra("title", notification != null ? notification.getTitle() : null);
+            String description = data.get("description");
+            if (!(description == null || StringsKt.isBlank(description))) {
+                intent.putExtra("description", description);
             }
-            CharSequence charSequence2 = remoteMessage.getData().get("image");
-            if (!(charSequence2 == null || StringsKt.isBlank(charSequence2))) {
-                intent.putExtra("image", remoteMessage.getData().get("image"));
+            String image = data.get("image");
+            if (!(image == null || StringsKt.isBlank(image))) {
+                intent.putExtra("image", image);
             }
-            CharSequence charSequence3 = remoteMessage.getData().get("link");
-            if (charSequence3 != null && !StringsKt.isBlank(charSequence3)) {
-                linkBlank = false;
-            }
-            if (!linkBlank) {
-                intent.putExtra("link", remoteMessage.getData().get("link"));
+            String link = data.get("link");
+            if (link != null && !StringsKt.isBlank(link)) {
+                intent.putExtra("link", link);
             }
             // The request code is the message ID's hash, so each message keeps its own PendingIntent
-            // with its own extras; flag 134217728 updates it in place when a message ID repeats.
-            autoCancel.setContentIntent(PendingIntent.getActivity(context, remoteMessage.getMessageId().hashCode(), intent, 134217728));
+            // with its own extras; FLAG_UPDATE_CURRENT updates it in place when a message ID repeats.
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, remoteMessage.getMessageId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         String messageId = remoteMessage.getMessageId();
         // The ID is derived from the message ID's hash, so a repeated message ID replaces its
         // earlier notification rather than adding one.
-        notificationManager.notify(messageId.hashCode(), autoCancel.build());
+        notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
     }
 }

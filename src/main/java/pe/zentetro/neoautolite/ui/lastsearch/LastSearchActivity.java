@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
@@ -280,7 +281,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
 
             startActivityForResult(voiceIntent, REQUEST_CODE_SPEECH);
         } catch (ActivityNotFoundException e) {
-            ViewUtils.showToast(this, getString(R.string.require_one_voice_app_at_least), 1);
+            ViewUtils.showToast(this, getString(R.string.require_one_voice_app_at_least), Toast.LENGTH_LONG);
         }
     }
 

@@ -12,6 +12,6 @@ final class SnackbarClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      Snackbar.make(it, (CharSequence)"Replace with your own action", 0).setAction((CharSequence)"Action", null).show();
+      Snackbar.make(it, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
    }
 }
