@@ -38,26 +38,25 @@ public final class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapte
    }
 
    @Override
-   public AccessoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      return createAccessoryViewHolder(viewGroup,i);
+   public AccessoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      return createAccessoryViewHolder(viewGroup, viewType);
    }
 
    @Override
-   public void onBindViewHolder(AccessoryViewHolder accessoryViewHolder, int i) {
-      bindAccessory(accessoryViewHolder, i);
+   public void onBindViewHolder(AccessoryViewHolder accessoryViewHolder, int position) {
+      bindAccessory(accessoryViewHolder, position);
    }
 
    public void bindAccessory(AccessoryViewHolder holder, int position) {
       // Every row layout must have tvAccessory as an AppCompatTextView, or this cast fails.
-      AppCompatTextView textView = (AppCompatTextView)holder.itemView.findViewById(R.id.tvAccessory);
-      textView.setText((CharSequence) this.accessories.get(position));
+      AppCompatTextView textView = holder.itemView.findViewById(R.id.tvAccessory);
+      textView.setText(this.accessories.get(position));
    }
 
    /**
-    * The second argument is the view type from onCreateViewHolder and is ignored, so every row
-    * uses item_car_accesory.
+    * The view type from onCreateViewHolder is ignored, so every row uses item_car_accesory.
     */
-   public AccessoryViewHolder createAccessoryViewHolder(ViewGroup parent, int position) {
+   public AccessoryViewHolder createAccessoryViewHolder(ViewGroup parent, int viewType) {
       View view = ViewUtils.inflate(parent, R.layout.item_car_accesory, false);
       return new AccessoryViewHolder(view);
    }

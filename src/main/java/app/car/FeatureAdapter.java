@@ -38,29 +38,29 @@ public final class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.Fe
    }
 
    @Override
-   public FeatureViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      return createFeatureViewHolder(viewGroup,i);
+   public FeatureViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      return createFeatureViewHolder(viewGroup, viewType);
    }
 
    @Override
-   public void onBindViewHolder(FeatureViewHolder featureViewHolder, int i) {
-      bindFeature(featureViewHolder, i);
+   public void onBindViewHolder(FeatureViewHolder featureViewHolder, int position) {
+      bindFeature(featureViewHolder, position);
    }
 
    public void bindFeature(FeatureViewHolder holder, int position) {
       View view = holder.itemView;
       // The row layout must have tvTitleFeature and tvDescriptionFeature as AppCompatTextViews, or
       // these casts fail.
-      AppCompatTextView textView = (AppCompatTextView)view.findViewById(R.id.tvTitleFeature);
-      textView.setText((CharSequence) this.features.get(position).getName());
-      textView = (AppCompatTextView)view.findViewById(R.id.tvDescriptionFeature);
-      textView.setText((CharSequence) this.features.get(position).getValue());
+      AppCompatTextView textView = view.findViewById(R.id.tvTitleFeature);
+      textView.setText(this.features.get(position).getName());
+      textView = view.findViewById(R.id.tvDescriptionFeature);
+      textView.setText(this.features.get(position).getValue());
    }
 
    /**
-    * The second argument is the view type and is ignored, so every row uses item_car_feature.
+    * The view type is ignored, so every row uses item_car_feature.
     */
-   public FeatureViewHolder createFeatureViewHolder(ViewGroup parent, int position) {
+   public FeatureViewHolder createFeatureViewHolder(ViewGroup parent, int viewType) {
       View view = ViewUtils.inflate(parent, R.layout.item_car_feature, false);
       return new FeatureViewHolder(view);
    }

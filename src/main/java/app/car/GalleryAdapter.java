@@ -2,7 +2,6 @@ package app.car;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,13 +39,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
    }
 
    @Override
-   public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      return createGalleryViewHolder(viewGroup,i);
+   public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      return createGalleryViewHolder(viewGroup, viewType);
    }
 
    @Override
-   public void onBindViewHolder(GalleryViewHolder galleryViewHolder, int i) {
-      bindImage(galleryViewHolder, i);
+   public void onBindViewHolder(GalleryViewHolder galleryViewHolder, int position) {
+      bindImage(galleryViewHolder, position);
    }
 
    public GalleryAdapter() {
@@ -57,17 +56,15 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
    public void bindImage(GalleryViewHolder holder, int position) {
       // The page layout must have imgCar as an AppCompatImageView. neo_place_holder_detail is
       // passed as the last argument to loadImage.
-      AppCompatImageView imageView = (AppCompatImageView)holder.itemView.findViewById(R.id.imgCar);
-      ImageView image = (ImageView)imageView;
-      Object imageUrl = this.images.get(position);
-      ViewUtils.loadImage(image, (String)imageUrl, R.drawable.neo_place_holder_detail);
+      AppCompatImageView imageView = holder.itemView.findViewById(R.id.imgCar);
+      ViewUtils.loadImage(imageView, this.images.get(position), R.drawable.neo_place_holder_detail);
    }
 
    /**
-    * The second argument is the view type and is ignored.
+    * The view type is ignored.
     */
-   public GalleryViewHolder createGalleryViewHolder(ViewGroup parent, int position) {
-      View view = ViewUtils.inflate$default(parent, R.layout.pager_gallery_item, false, 2, null);
+   public GalleryViewHolder createGalleryViewHolder(ViewGroup parent, int viewType) {
+      View view = ViewUtils.inflate(parent, R.layout.pager_gallery_item, false);
       return new GalleryViewHolder(view);
    }
 

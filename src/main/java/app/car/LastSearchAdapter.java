@@ -33,13 +33,13 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
     }
 
     @Override
-    public void onBindViewHolder(LastSearchViewHolder lastSearchViewHolder, int i) {
-        bindLastSearch(lastSearchViewHolder, i);
+    public void onBindViewHolder(LastSearchViewHolder lastSearchViewHolder, int position) {
+        bindLastSearch(lastSearchViewHolder, position);
     }
 
     @Override
-    public LastSearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createLastSearchViewHolder(viewGroup, i);
+    public LastSearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createLastSearchViewHolder(viewGroup, viewType);
     }
 
     /**
@@ -52,9 +52,8 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
             // Stored so clicks report the entity bound most recently. Before the first bind it is
             // null.
             this.lastSearchEntity = lastSearchEntity;
-            View view = this.itemView;
-            AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.tvName);
-            textView.setText((CharSequence) lastSearchEntity.getSearchText());
+            AppCompatTextView textView = this.itemView.findViewById(R.id.tvName);
+            textView.setText(lastSearchEntity.getSearchText());
         }
 
         @Override
@@ -73,7 +72,7 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
          * Listeners are set once per holder here. Rebinding only swaps lastSearchEntity.
          */
         public LastSearchViewHolder(ViewGroup viewGroup) {
-            super(ViewUtils.inflate$default(viewGroup, R.layout.item_last_search, false, 2, null));
+            super(ViewUtils.inflate(viewGroup, R.layout.item_last_search, false));
             this.itemView.setOnClickListener(this);
             this.itemView.setOnLongClickListener(this);
         }
@@ -94,13 +93,13 @@ public final class LastSearchAdapter extends RecyclerView.Adapter<LastSearchAdap
     }
 
     public void bindLastSearch(LastSearchViewHolder holder, int position) {
-        holder.bind((this.items.get(position)));
+        holder.bind(this.items.get(position));
     }
 
     /**
-     * The second argument is the view type and is ignored.
+     * The view type is ignored.
      */
-    public LastSearchViewHolder createLastSearchViewHolder(ViewGroup parent, int position) {
+    public LastSearchViewHolder createLastSearchViewHolder(ViewGroup parent, int viewType) {
         return new LastSearchViewHolder(parent);
     }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
@@ -35,7 +34,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         delegates = new SparseArrayCompat<>();
         // Key 2 must be the view type that result items report. The wrapper unboxes the Integer
         // id, so a null id throws before clickListener is reached.
-        delegates.put(2, new SearchResultDelegate((Function3) (new Function3<Integer, String, String, Unit>() {
+        delegates.put(2, new SearchResultDelegate(new Function3<Integer, String, String, Unit>() {
             @Override
             public Unit invoke(Integer id, String title, String announcementUrl) {
                 invoke(id.intValue(), title, announcementUrl);
@@ -47,7 +46,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 Intrinsics.checkNotNullParameter(announcementUrl, "announcementUrl");
                 clickListener.invoke(id, title, announcementUrl);
             }
-        })));
+        }));
         // Key 1 matches LoadingItem.getViewType().
         delegates.put(1, new LoadingDelegate());
     }
@@ -57,7 +56,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public int getItemViewType(int position) {
-        return ((ViewTypeProvider) items.get(position)).getViewType();
+        return items.get(position).getViewType();
     }
 
     @Override
@@ -85,12 +84,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
         // Elements are stored as ViewTypeProvider without any check, and each must report view
         // type 2. They go after the last row, even when that row is a loading row.
-        items.addAll((Collection) searchResultList);
+        items.addAll(searchResultList);
         notifyDataSetChanged();
     }
 
     public final void addLoading() {
-        items.add((ViewTypeProvider) (new LoadingItem()));
+        items.add(new LoadingItem());
         notifyItemInserted(items.size() - 1);
     }
 

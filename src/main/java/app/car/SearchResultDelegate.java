@@ -3,7 +3,6 @@ package app.car;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -70,61 +69,34 @@ public final class SearchResultDelegate implements ItemAdapterDelegate {
         public final void bind(@NotNull final SearchResultResponse.ResultadosBean resultadosBean) {
             Intrinsics.checkNotNullParameter(resultadosBean, "resultadosBean");
             result = resultadosBean;
-            View itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatImageView ivVehicle = (AppCompatImageView) itemView.findViewById(R.id.ivVehicle);
-            Intrinsics.checkNotNullExpressionValue(ivVehicle, "itemView.ivVehicle");
-            ViewUtils.loadImage((ImageView) ivVehicle, resultadosBean.getImagen(), R.drawable.neo_place_holder);
-            itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatTextView tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tvTitle);
-            Intrinsics.checkNotNullExpressionValue(tvTitle, "itemView.tvTitle");
+            AppCompatImageView ivVehicle = itemView.findViewById(R.id.ivVehicle);
+            ViewUtils.loadImage(ivVehicle, resultadosBean.getImagen(), R.drawable.neo_place_holder);
+            AppCompatTextView tvTitle = itemView.findViewById(R.id.tvTitle);
             tvTitle.setText(resultadosBean.getTitulo());
-            itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatTextView tvPrice = (AppCompatTextView) itemView.findViewById(R.id.tvPrice);
-            Intrinsics.checkNotNullExpressionValue(tvPrice, "itemView.tvPrice");
+            AppCompatTextView tvPrice = itemView.findViewById(R.id.tvPrice);
             tvPrice.setText(String.valueOf(resultadosBean.getPrecio()));
 
-            String km;
             // A mileage of exactly 0 shows the new-car label instead of a distance.
             if (resultadosBean.getKilometraje() == 0) {
-                AppCompatTextView tvKilometer = (AppCompatTextView) itemView.findViewById(R.id.tvKilometer);
-                Intrinsics.checkNotNullExpressionValue(tvKilometer, "itemView.tvKilometer");
+                AppCompatTextView tvKilometer = itemView.findViewById(R.id.tvKilometer);
                 Context context = itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-                km = context.getResources().getString(R.string.new_car);
-                tvKilometer.setText(km);
+                tvKilometer.setText(context.getResources().getString(R.string.new_car));
             } else {
-                AppCompatTextView tvKilometer = (AppCompatTextView) itemView.findViewById(R.id.tvKilometer);
-                Intrinsics.checkNotNullExpressionValue(tvKilometer, "itemView.tvKilometer");
+                AppCompatTextView tvKilometer = itemView.findViewById(R.id.tvKilometer);
                 Context context = itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // The mileage goes into the km template as text, e.g. 45000 is passed as "45000".
-                km = context.getResources().getString(R.string.km, String.valueOf(resultadosBean.getKilometraje()));
-                tvKilometer.setText(km);
+                tvKilometer.setText(context.getResources().getString(R.string.km, String.valueOf(resultadosBean.getKilometraje())));
             }
 
-            String price;
             // A price of 0 shows the consult label instead of a formatted amount.
             if (resultadosBean.getPrecio() == 0) {
-                AppCompatTextView tvPrice2 = (AppCompatTextView) itemView.findViewById(R.id.tvPrice);
-                Intrinsics.checkNotNullExpressionValue(tvPrice2, "itemView.tvPrice");
                 Context context = itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-                price = context.getResources().getString(R.string.consult);
-                tvPrice2.setText(price);
+                tvPrice.setText(context.getResources().getString(R.string.consult));
             } else {
-                AppCompatTextView tvPrice2 = (AppCompatTextView) itemView.findViewById(R.id.tvPrice);
-                Intrinsics.checkNotNullExpressionValue(tvPrice2, "itemView.tvPrice");
-                price = FormUtilsKt.formatCurrency(resultadosBean.getPrecio());
-                tvPrice2.setText(price);
+                tvPrice.setText(FormUtilsKt.formatCurrency(resultadosBean.getPrecio()));
             }
 
-            itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatTextView tvYear = (AppCompatTextView) itemView.findViewById(R.id.tvYear);
-            Intrinsics.checkNotNullExpressionValue(tvYear, "itemView.tvYear");
+            AppCompatTextView tvYear = itemView.findViewById(R.id.tvYear);
             tvYear.setText(String.valueOf(resultadosBean.getAnio()));
         }
 

@@ -1,6 +1,5 @@
 package app.car;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -39,14 +38,13 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
         return settings.size();
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int viewType) {
         // The view type is ignored because every row uses the same layout.
-        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) createSettingHolder(viewGroup, i);
-        return holder;
+        return createSettingHolder(viewGroup, viewType);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindSettingHolder((SettingViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindSettingHolder((SettingViewHolder) viewHolder, position);
     }
 
     public void bindSettingHolder(@NonNull final SettingViewHolder holder, final int position) {
@@ -55,7 +53,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public SettingViewHolder createSettingHolder(@NonNull final ViewGroup parent, final int i) {
+    public SettingViewHolder createSettingHolder(@NonNull final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         return new SettingViewHolder(parent);
     }
@@ -72,8 +70,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             // The switch listener is attached once here. bind only changes which Setting it acts
             // on.
-            View itemView = this.itemView;
-            ((SwitchCompat) itemView.findViewById(R.id.swiEnable)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) this);
+            ((SwitchCompat) itemView.findViewById(R.id.swiEnable)).setOnCheckedChangeListener(this);
         }
 
         public final void bind(@NonNull final Setting setting) {
@@ -81,20 +78,11 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // Must be assigned before setChecked below, because a recycled switch that changes
             // state fires onCheckedChanged, and that reads this field.
             this.setting = setting;
-            View itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatTextView tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tvTitle);
-            Intrinsics.checkNotNullExpressionValue(tvTitle, "itemView.tvTitle");
+            AppCompatTextView tvTitle = itemView.findViewById(R.id.tvTitle);
             tvTitle.setText(setting.getTitle());
-            itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            AppCompatTextView tvDescription = (AppCompatTextView) itemView.findViewById(R.id.tvDescription);
-            Intrinsics.checkNotNullExpressionValue(tvDescription, "itemView.tvDescription");
+            AppCompatTextView tvDescription = itemView.findViewById(R.id.tvDescription);
             tvDescription.setText(setting.getDescription());
-            itemView = this.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "this.itemView");
-            SwitchCompat swiEnable = (SwitchCompat) itemView.findViewById(R.id.swiEnable);
-            Intrinsics.checkNotNullExpressionValue(swiEnable, "this.itemView.swiEnable");
+            SwitchCompat swiEnable = itemView.findViewById(R.id.swiEnable);
             // If the recycled switch held the other state, this fires onCheckedChanged. So
             // onSettingTouched can run during binding, with the newly bound Setting.
             swiEnable.setChecked(setting.isEnabled());
@@ -109,12 +97,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             }
             // The Setting is changed in place, so the entry in the adapter's list changes too.
             setting.setEnabled(isChecked);
-            Function1 onSettingTouched = getOnSettingTouched();
-            Setting currentSetting = this.setting;
-            if (currentSetting == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("setting");
-            }
-            onSettingTouched.invoke(currentSetting);
+            getOnSettingTouched().invoke(setting);
         }
     }
 }

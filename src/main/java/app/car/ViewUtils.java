@@ -15,60 +15,40 @@ import com.squareup.picasso.Picasso;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
-    public static final View inflate(ViewGroup $receiver, int layoutRes, boolean attachToRoot) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final View inflate(ViewGroup parent, int layoutRes, boolean attachToRoot) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         // Passing the parent applies its layout params to the inflated root even when attachToRoot
         // is false.
-        View view = LayoutInflater.from($receiver.getContext()).inflate(layoutRes, $receiver, attachToRoot);
-        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026tRes, this, attachToRoot)");
-
-
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, attachToRoot);
     }
 
-    public static View inflate$default(ViewGroup viewGroup, int i, boolean xyz, int mask, Object o) {
-        // Bit 2 set means attachToRoot was omitted, so it defaults to false.
-        if ((mask & 2) != 0)
-            xyz = false;
-
-        return inflate(viewGroup, i, xyz);
-    }
-
-    public static final void showToast(Activity $receiver, String message, int length) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void showToast(Activity activity, String message, int length) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(message, "message");
 
-        Toast.makeText($receiver, message, length).show();
+        Toast.makeText(activity, message, length).show();
     }
 
-    public static void showToast$default(Activity $receiver, String message, int length, int mask, Object o) {
-        // Bit 2 set means length was omitted, so it defaults to 0, which is Toast.LENGTH_SHORT.
-        if ((mask & 2) != 0)
-            length = 0;
-
-        showToast($receiver, message, length);
-    }
-
-    public static final void loadImage(ImageView $receiver, String url, int placeHolderAndError) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void loadImage(ImageView imageView, String url, int placeHolderAndError) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Intrinsics.checkParameterIsNotNull(url, "url");
 
         // The same drawable is shown while loading and when the load fails.
-        Picasso.with($receiver.getContext())
+        Picasso.with(imageView.getContext())
                 .load(url)
                 .placeholder(placeHolderAndError)
                 .error(placeHolderAndError)
-                .into($receiver);
+                .into(imageView);
     }
 
-    public static final boolean openWebBrowser(Context $receiver, String webBrowserUrl) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final boolean openWebBrowser(Context context, String webBrowserUrl) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(webBrowserUrl, "webBrowserUrl");
 
         Intent webBrowserIntent = new Intent(Intent.ACTION_VIEW);
         webBrowserIntent.setData(Uri.parse(webBrowserUrl));
-        $receiver.startActivity(webBrowserIntent);
+        context.startActivity(webBrowserIntent);
 
         // Always true; if no app handles the intent, startActivity throws instead of returning
         // false.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -311,7 +312,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                 // the dialog untouched, and so does a success kept from before a rotation when
                 // its dialog had already closed.
                 if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.SUCCESS && contactDialogFragment != null) {
-                    ViewUtils.showToast$default(DetailActivity.this, getString(R.string.message_sended), 0, 2, null);
+                    ViewUtils.showToast(DetailActivity.this, getString(R.string.message_sended), Toast.LENGTH_SHORT);
 
                     // phone1 and phone2 hold the numbers captured when the contact button was last
                     // tapped, so they are still "" if it never was. With no numbers the dialog
@@ -337,7 +338,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                 } else if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.ERROR) {
                     String message = postContactResource.message;
                     Intrinsics.checkExpressionValueIsNotNull(message, "postContactResource.message");
-                    ViewUtils.showToast$default(DetailActivity.this, message, 0, 2, null);
+                    ViewUtils.showToast(DetailActivity.this, message, Toast.LENGTH_SHORT);
                 }
             }
         });
