@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -29,7 +28,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -78,7 +76,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     private String sellerName = "";
     private String sellerEmail = "";
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,12 +106,8 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     String format = getString(R.string.check_this_announcement);
-                    Intrinsics.checkExpressionValueIsNotNull(format, "getString(R.string.check_this_announcement)");
-                    Object[] stringArray = {url};
                     // The resource string receives the url as its only format argument.
-                    String format1 = String.format(format, Arrays.copyOf(stringArray, stringArray.length));
-                    Intrinsics.checkExpressionValueIsNotNull(format1, "java.lang.String.format(format, *args)");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, format1);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(format, url));
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_this_announcement)));
                 }
                 return true;
@@ -130,18 +124,16 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         announcementId = getIntent().getIntExtra("ANNOUNCEMENT_ID",
                 0);
 
-        Intent intentOurId = getIntent();
-        Intrinsics.checkExpressionValueIsNotNull(intentOurId, "intent");
         // getExtras() returns null for an intent with no extras, so the launching intent must
         // carry a bundle. The "" default covers only a missing title key.
-        announcementTitle = intentOurId.getExtras().getString("ANNOUNCEMENT_TITLE", "");
+        announcementTitle = getIntent().getExtras().getString("ANNOUNCEMENT_TITLE", "");
 
         mGalleryToolbarDetailAdapter = new GalleryAdapter();
-        RecyclerView rvGallery = (RecyclerView) _$_findCachedViewById(R.id.rvGallery);
+        RecyclerView rvGallery = (RecyclerView) findCachedViewById(R.id.rvGallery);
         rvGallery.setHasFixedSize(true);
         rvGallery.setAdapter(mGalleryToolbarDetailAdapter);
-        ((DotPageIndicator) _$_findCachedViewById(R.id.dpiGallery)).attachRecyclerView(rvGallery);
-        Toolbar toolbarDetail = (Toolbar) _$_findCachedViewById(R.id.toolbarDetail);
+        ((DotPageIndicator) findCachedViewById(R.id.dpiGallery)).attachRecyclerView(rvGallery);
+        Toolbar toolbarDetail = (Toolbar) findCachedViewById(R.id.toolbarDetail);
         toolbarDetail.setTitle(announcementTitle);
         setSupportActionBar(toolbarDetail);
 
@@ -173,7 +165,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                 if (apiResponse != null && apiResponse.status == ResourceStatus.SUCCESS) {
                     showDetail(apiResponse.data);
                 } else if (apiResponse != null && apiResponse.status == ResourceStatus.ERROR) {
-                    _$_findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
+                    findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
                     String errorMsg = apiResponse.message;
                     showSnackbar(errorMsg);
                 }
@@ -186,14 +178,14 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         // shown.
         detailViewModel.setCarId(announcementId);
         if (!networkInfo.isConnected()) {
-            _$_findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
+            findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
             String message = getResources().getString(R.string.verify_your_internet_conection);
             showSnackbar(message);
         }
     }
 
     private void refreshDetail() {
-        RelativeLayout rlProgress = (RelativeLayout) _$_findCachedViewById(R.id.rlProgress);
+        RelativeLayout rlProgress = (RelativeLayout) findCachedViewById(R.id.rlProgress);
         if (networkInfo.isConnected()) {
             rlProgress.setVisibility(View.VISIBLE);
             detailViewModel.refresh();
@@ -209,25 +201,24 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
 
         sellerName = detailResponse.getContacto().getVendedor();
         sellerEmail = detailResponse.getContacto().getEmail();
-        ((CollapsingToolbarLayout) _$_findCachedViewById(R.id.ctlDetail)).setTitle(detailResponse.getTitulo());
+        ((CollapsingToolbarLayout) findCachedViewById(R.id.ctlDetail)).setTitle(detailResponse.getTitulo());
 
-        AppCompatTextView tvSubTitle = (AppCompatTextView) _$_findCachedViewById(R.id.tvSubTitle);
+        AppCompatTextView tvSubTitle = (AppCompatTextView) findCachedViewById(R.id.tvSubTitle);
         // A price of 0 or less shows the "consult" text instead of an amount.
         if (detailResponse.getPrecio() > 0) {
-            CharSequence format = FormUtilsKt.formatCurrency(detailResponse.getPrecio());
-            tvSubTitle.setText(format);
+            tvSubTitle.setText(FormUtilsKt.formatCurrency(detailResponse.getPrecio()));
         } else {
             tvSubTitle.setText(getString(R.string.consult));
         }
 
-        ((AppCompatTextView) _$_findCachedViewById(R.id.tvDescriptionCar)).setText(detailResponse.getDescripcion());
+        ((AppCompatTextView) findCachedViewById(R.id.tvDescriptionCar)).setText(detailResponse.getDescripcion());
 
         FeatureAdapter featureAdapter = new FeatureAdapter(detailResponse.getCaracteristicas());
-        RecyclerView rvCarFeatures = (RecyclerView) _$_findCachedViewById(R.id.rvCarFeatures);
+        RecyclerView rvCarFeatures = (RecyclerView) findCachedViewById(R.id.rvCarFeatures);
         rvCarFeatures.setNestedScrollingEnabled(false);
         rvCarFeatures.setAdapter(featureAdapter);
 
-        RecyclerView rvCarAccesories = (RecyclerView) _$_findCachedViewById(R.id.rvCarAccesories);
+        RecyclerView rvCarAccesories = (RecyclerView) findCachedViewById(R.id.rvCarAccesories);
         // With an empty accessory list, both the header and the list are hidden instead of showing
         // an empty section.
         if (detailResponse.getAccesorios().size() > 0) {
@@ -235,13 +226,13 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
             rvCarAccesories.setNestedScrollingEnabled(false);
             rvCarAccesories.setAdapter(accessoryAdapter);
         } else {
-            _$_findCachedViewById(R.id.tvCarAccesories).setVisibility(View.GONE);
+            findCachedViewById(R.id.tvCarAccesories).setVisibility(View.GONE);
             rvCarAccesories.setVisibility(View.GONE);
         }
 
         mGalleryToolbarDetailAdapter.addImages(detailResponse.getImagenes());
 
-        Button btnContact = (Button) _$_findCachedViewById(R.id.btnContact);
+        Button btnContact = (Button) findCachedViewById(R.id.btnContact);
         // The contact button becomes usable only once a detail has been shown.
         btnContact.setEnabled(true);
         btnContact.setBackground(ContextCompat.getDrawable(this, R.drawable.orange_square_button));
@@ -263,8 +254,8 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         // url is assigned only here, so the share item does nothing until a detail has loaded.
         url = detailResponse.getUrl();
 
-        ((RelativeLayout) _$_findCachedViewById(R.id.rlProgress)).setVisibility(View.GONE);
-        ((LinearLayout) _$_findCachedViewById(R.id.llContentDetail)).setVisibility(View.VISIBLE);
+        findCachedViewById(R.id.rlProgress).setVisibility(View.GONE);
+        findCachedViewById(R.id.llContentDetail).setVisibility(View.VISIBLE);
 
         traceUi.stop();
     }
@@ -275,11 +266,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
         // Prefill the message with a template until the first contact has been sent
         if (!sharedPreferences.isFirstContact()) {
             String template = getString(R.string.template_contact);
-            Intrinsics.checkExpressionValueIsNotNull(template, "getString(R.string.template_contact)");
-            Object[] formatArgs = {announcementTitle};
-            String messageFormatted = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
-            Intrinsics.checkExpressionValueIsNotNull(messageFormatted, "java.lang.String.format(format, *args)");
-            contact.setMessage(messageFormatted);
+            contact.setMessage(String.format(template, announcementTitle));
         }
         // Only non-empty saved values are prefilled. An empty saved value leaves that field at its
         // Contact default.
@@ -336,9 +323,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
                     // After this, openContactDialog no longer prefills the template message.
                     sharedPreferences.setFirstContact(true);
                 } else if ((postContactResource != null ? postContactResource.status : null) == ResourceStatus.ERROR) {
-                    String message = postContactResource.message;
-                    Intrinsics.checkExpressionValueIsNotNull(message, "postContactResource.message");
-                    ViewUtils.showToast(DetailActivity.this, message, Toast.LENGTH_SHORT);
+                    ViewUtils.showToast(DetailActivity.this, postContactResource.message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -389,11 +374,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
 
         Intent intent = new Intent(android.content.Intent.ACTION_DIAL);
         String phoneDialFragment = getString(R.string.phone_dial_fragment);
-        Intrinsics.checkExpressionValueIsNotNull(phoneDialFragment, "getString(R.string.phone_dial_fragment)");
-        Object[] phoneDial = {phoneNumber};
-        String dialUri = String.format(phoneDialFragment, Arrays.copyOf(phoneDial, phoneDial.length));
-        Intrinsics.checkExpressionValueIsNotNull(dialUri, "java.lang.String.format(format, *args)");
-        intent.setData(Uri.parse(dialUri));
+        intent.setData(Uri.parse(String.format(phoneDialFragment, phoneNumber)));
         // If no app can handle ACTION_DIAL, the tap does nothing beyond the analytics event logged
         // above.
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -421,7 +402,7 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     private void showSnackbar(String message) {
         // An indefinite Snackbar stays until dismissed or replaced, so the retry action remains
         // reachable.
-        Snackbar error = Snackbar.make(_$_findCachedViewById(R.id.clDetail), message, Snackbar.LENGTH_INDEFINITE);
+        Snackbar error = Snackbar.make(findCachedViewById(R.id.clDetail), message, Snackbar.LENGTH_INDEFINITE);
         error.setAction(R.string.retry, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -432,17 +413,17 @@ public final class DetailActivity extends AppCompatActivity implements DetailVie
     }
 
     // Looks up views by id and caches them for later calls
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         // The cache is created on first use and is keyed by the boxed view id.
-        if (_$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         // A view that findViewById cannot find is stored as null, so it is looked up again on
         // every call.
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -19,14 +19,10 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -157,13 +153,13 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
         // Circular reveal exists only from Lollipop on. post() waits for layout so lnlSearch has a
         // real width and height when cx and cy are measured.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ((CardView) findCachedView(R.id.cvSearch)).post(() -> circularReveal(buttonCount, false, true));
+            findCachedView(R.id.cvSearch).post(() -> circularReveal(buttonCount, false, true));
         }
 
-        ((ImageButton) findCachedView(R.id.btnBack)).setOnClickListener(this);
-        ((FrameLayout) findCachedView(R.id.flGeneral)).setOnClickListener(this);
-        ((ImageButton) findCachedView(R.id.ibVoice)).setOnClickListener(this);
-        ((ImageButton) findCachedView(R.id.ibClose)).setOnClickListener(this);
+        findCachedView(R.id.btnBack).setOnClickListener(this);
+        findCachedView(R.id.flGeneral).setOnClickListener(this);
+        findCachedView(R.id.ibVoice).setOnClickListener(this);
+        findCachedView(R.id.ibClose).setOnClickListener(this);
 
         ((AppCompatEditText) findCachedView(R.id.etSearch)).setOnEditorActionListener(editorActionListener);
         ((AppCompatEditText) findCachedView(R.id.etSearch)).addTextChangedListener(textWatcher);
@@ -188,12 +184,12 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      */
     private void setVoiceVisible(boolean isVisible) {
         final int visibility = isVisible ? View.VISIBLE : View.GONE;
-        ((ImageButton) findCachedView(R.id.ibVoice)).setVisibility(visibility);
+        findCachedView(R.id.ibVoice).setVisibility(visibility);
     }
 
     private void setCloseVisible(boolean isVisible) {
         final int visibility = isVisible ? View.VISIBLE : View.GONE;
-        ((ImageButton) findCachedView(R.id.ibClose)).setVisibility(visibility);
+        findCachedView(R.id.ibClose).setVisibility(visibility);
     }
 
 
@@ -266,9 +262,9 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      */
     private void clearSearch() {
         ((AppCompatEditText) findCachedView(R.id.etSearch)).setText("");
-        ((AppCompatEditText) findCachedView(R.id.etSearch)).requestFocus();
-        ((ImageButton) findCachedView(R.id.ibClose)).setVisibility(View.GONE);
-        ((ImageButton) findCachedView(R.id.ibVoice)).setVisibility(View.VISIBLE);
+        findCachedView(R.id.etSearch).requestFocus();
+        findCachedView(R.id.ibClose).setVisibility(View.GONE);
+        findCachedView(R.id.ibVoice).setVisibility(View.VISIBLE);
     }
 
     private void startVoiceRecognition() {
@@ -292,8 +288,8 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      */
     private void fadeOutAndFinish() {
         Trace trace = FirebasePerformance.startTrace("fadeInMaterialSearchView_LastSearch");
-        ((RecyclerView) findCachedView(R.id.rcvLastSearch)).setVisibility(View.GONE);
-        ((CardView) findCachedView(R.id.cvSearch)).setAnimation(animationFadeInView);
+        findCachedView(R.id.rcvLastSearch).setVisibility(View.GONE);
+        findCachedView(R.id.cvSearch).setAnimation(animationFadeInView);
         animationFadeInView.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -302,7 +298,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((CardView) findCachedView(R.id.cvSearch)).setVisibility(View.GONE);
+                findCachedView(R.id.cvSearch).setVisibility(View.GONE);
                 finish();
             }
 
@@ -321,14 +317,14 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      * Results must not be read before setContentView, because they are kept. A null result is
      * stored, but get() returns null for it, so that id is looked up again on the next call.
      */
-    public View findCachedView(int findViewByIdCache) {
+    public View findCachedView(int id) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
         }
-        View view = cachedViews.get(findViewByIdCache);
+        View view = cachedViews.get(id);
         if (view == null) {
-            view = this.findViewById(findViewByIdCache);
-            cachedViews.put(findViewByIdCache, view);
+            view = this.findViewById(id);
+            cachedViews.put(id, view);
         }
         return view;
     }
@@ -341,7 +337,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
      */
     private void circularReveal(int countButton, boolean isHide, boolean isShow) {
         Trace trace = FirebasePerformance.startTrace("circleReveal_LastSearch");
-        int cx = ((LinearLayout) findCachedView(R.id.lnlSearch)).getWidth();
+        int cx = findCachedView(R.id.lnlSearch).getWidth();
         if (countButton > 0) {
             cx -= countButton * getResources().getDimensionPixelOffset(R.dimen.action_button_min_width_material) - getResources().getDimensionPixelSize(R.dimen.action_button_min_width_material) / 2;
         }
@@ -349,7 +345,7 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
             cx -= getResources().getDimensionPixelSize(R.dimen.action_button_min_width_overflow_material);
         }
 
-        int cy = ((LinearLayout) findCachedView(R.id.lnlSearch)).getHeight() / 2;
+        int cy = findCachedView(R.id.lnlSearch).getHeight() / 2;
         // Only one reveal runs at a time, so a second tap during an animation is ignored. The
         // trace is stopped on this path too, so every started trace gets closed.
         if (animator != null && animator.isRunning()) {
@@ -357,13 +353,13 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        ((RecyclerView) findCachedView(R.id.rcvLastSearch)).setVisibility(View.GONE);
+        findCachedView(R.id.rcvLastSearch).setVisibility(View.GONE);
 
         // Showing grows the circle from 0 to cx, and hiding shrinks it from cx to 0.
         if (isShow) {
-            animator = ViewAnimationUtils.createCircularReveal((CardView) findCachedView(R.id.cvSearch), cx, cy, 0, cx);
+            animator = ViewAnimationUtils.createCircularReveal(findCachedView(R.id.cvSearch), cx, cy, 0, cx);
         } else {
-            animator = ViewAnimationUtils.createCircularReveal((CardView) findCachedView(R.id.cvSearch), cx, cy, cx, 0);
+            animator = ViewAnimationUtils.createCircularReveal(findCachedView(R.id.cvSearch), cx, cy, cx, 0);
         }
 
         animator.setDuration(220);
@@ -371,11 +367,11 @@ public final class LastSearchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (isShow) {
-                    ((RecyclerView) findCachedView(R.id.rcvLastSearch)).setVisibility(View.VISIBLE);
+                    findCachedView(R.id.rcvLastSearch).setVisibility(View.VISIBLE);
                 } else {
                     // The closing path finishes only after the shrink has played.
                     finish();
-                    ((CardView) findCachedView(R.id.cvSearch)).setVisibility(View.INVISIBLE);
+                    findCachedView(R.id.cvSearch).setVisibility(View.INVISIBLE);
                 }
             }
         });

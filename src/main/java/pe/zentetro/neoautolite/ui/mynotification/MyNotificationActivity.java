@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
 import java.util.HashMap;
 
 import app.car.BaseActivity;
@@ -18,7 +16,7 @@ import pe.zentetro.neoautolite.R;
  * Activity with a toolbar and a floating button that shows a snackbar when clicked.
  */
 public final class MyNotificationActivity extends BaseActivity implements ViewCacheOwner {
-  private HashMap viewCache;
+  private HashMap<Integer, View> viewCache;
 
   /**
    * Creates the cache on first use. A null lookup is stored too, but it reads back as a miss, so
@@ -26,10 +24,10 @@ public final class MyNotificationActivity extends BaseActivity implements ViewCa
    */
   public View findCachedViewById(int id) {
     if (this.viewCache == null) {
-      this.viewCache = new HashMap();
+      this.viewCache = new HashMap<>();
     }
 
-    View view = (View)this.viewCache.get(id);
+    View view = this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
       this.viewCache.put(id, view);
@@ -43,7 +41,7 @@ public final class MyNotificationActivity extends BaseActivity implements ViewCa
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_my_notification);
     // The toolbar lookup must follow setContentView; before it, findViewById finds nothing.
-    this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
-    ((FloatingActionButton)this.findCachedViewById(R.id.fab)).setOnClickListener((View.OnClickListener) SnackbarClickListener.instance);
+    this.setToolbar((Toolbar) this.findCachedViewById(R.id.toolbar));
+    this.findCachedViewById(R.id.fab).setOnClickListener(SnackbarClickListener.instance);
   }
 }

@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Lambda;
 import pe.zentetro.neoautolite.R;
 
 /**
- * Shows three notification toggles. Each change is saved to preferences and mirrored to an
- * analytics enable or disable call.
+ * Shows three notification toggles. Each change is saved to preferences and mirrored to a
+ * messaging topic subscribe or unsubscribe call.
  */
 public final class NotificationActivity extends BaseActivity implements ViewCacheOwner {
    /**
@@ -35,17 +35,17 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
     * while it is null.
     */
    public AppPreferences sharedPreferences;
-   private List<Setting> settings = (List)(new ArrayList());
+   private List<Setting> settings = new ArrayList<>();
    private SettingsAdapter settingAdapter;
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
    public static final NotificationActivity.Companion companion = new NotificationActivity.Companion((DefaultConstructorMarker)null);
 
    public View findCachedViewById(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);
@@ -69,19 +69,16 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(pe.zentetro.neoautolite.R.layout.activity_notification);
-      this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
-      ((Toolbar)this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.setContentView(R.layout.activity_notification);
+      this.setToolbar((Toolbar) this.findCachedViewById(R.id.toolbar));
+      ((Toolbar) this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             NotificationActivity.this.onBackPressed();
          }
-      }));
-      List settingList = this.settings;
-      String title = this.getString(pe.zentetro.neoautolite.R.string.events);
-      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.events)");
-      String description = this.getString(pe.zentetro.neoautolite.R.string.keep_update_latest_exhibitions);
-      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.keep_update_latest_exhibitions)");
+      });
+      String title = this.getString(R.string.events);
+      String description = this.getString(R.string.keep_update_latest_exhibitions);
       AppPreferences prefs = this.sharedPreferences;
       if (prefs == null) {
          Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -90,34 +87,27 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
       boolean enabled = prefs.isNotificationEvent();
       // The ids 0, 1 and 2 given to the rows pick the branch in applySetting, so a new row needs a
       // matching case there.
-      settingList.add(new Setting(0, title, description, enabled));
-      settingList = this.settings;
-      title = this.getString(pe.zentetro.neoautolite.R.string.promotions);
-      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.promotions)");
-      description = this.getString(pe.zentetro.neoautolite.R.string.receive_promotions_and_sales);
-      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.receive_promotions_and_sales)");
+      this.settings.add(new Setting(0, title, description, enabled));
+      title = this.getString(R.string.promotions);
+      description = this.getString(R.string.receive_promotions_and_sales);
       prefs = this.sharedPreferences;
       if (prefs == null) {
          Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
       }
 
       enabled = prefs.isNotificationPromotion();
-      settingList.add(new Setting(1, title, description, enabled));
-      settingList = this.settings;
-      title = this.getString(pe.zentetro.neoautolite.R.string.neoauto_messages);
-      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.neoauto_messages)");
-      description = this.getString(pe.zentetro.neoautolite.R.string.receive_news_of_new_features);
-      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.receive_news_of_new_features)");
+      this.settings.add(new Setting(1, title, description, enabled));
+      title = this.getString(R.string.neoauto_messages);
+      description = this.getString(R.string.receive_news_of_new_features);
       prefs = this.sharedPreferences;
       if (prefs == null) {
          Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
       }
 
       enabled = prefs.isNotificationMessage();
-      settingList.add(new Setting(2, title, description, enabled));
-      List items = this.settings;
+      this.settings.add(new Setting(2, title, description, enabled));
       // Single-argument callback handed to SettingsAdapter. It receives a Setting, persists its
-      // flag and mirrors it to analytics.
+      // flag and mirrors it to its messaging topic.
       final class SettingChangeListener extends Lambda implements Function1 {
          SettingChangeListener() {
             // Arity 1, matching Function1.
@@ -135,7 +125,7 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
             // There is no default branch, so an id other than 0, 1 or 2 changes nothing.
             switch(setting.getId()) {
             case 0:
-               // The preference is written first, then the analytics topic is switched to match
+               // The preference is written first, then the messaging topic is switched to match
                // the same flag.
                NotificationActivity.this.getSettingsPrefs().setNotificationEvent(setting.isEnabled());
                if (setting.isEnabled()) {
@@ -164,18 +154,17 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
          }
       }
 
-      Function1 listener = (Function1)(new SettingChangeListener());
+      Function1 listener = new SettingChangeListener();
       // The adapter gets the same list instance that onCreate filled above, not a copy made here.
-      this.settingAdapter = new SettingsAdapter(items, listener);
-      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rcvNotificationSetting);
-      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rcvNotificationSetting");
+      this.settingAdapter = new SettingsAdapter(this.settings, listener);
+      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rcvNotificationSetting);
       SettingsAdapter adapter = this.settingAdapter;
       // Cannot fire here, because the field was assigned just above.
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
       }
 
-      recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+      recyclerView.setAdapter(adapter);
    }
 
    /**

@@ -1,6 +1,5 @@
 package pe.zentetro.neoautolite.ui.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +20,7 @@ import pe.zentetro.neoautolite.R;
 import pe.zentetro.neoautolite.ui.notification.NotificationActivity;
 
 public final class SettingActivity extends BaseActivity implements ViewCacheOwner {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
    /**
     * Assigned by initFirebaseAnalytics during onCreate. Until then, logSettingEvent throws, and
     * the error reports the name "mFirebaseAnalytics".
@@ -48,17 +47,15 @@ public final class SettingActivity extends BaseActivity implements ViewCacheOwne
    }
 
    private final void initFirebaseAnalytics() {
-      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context)this);
-      Intrinsics.checkExpressionValueIsNotNull(analytics, "FirebaseAnalytics.getInstance(this)");
-      this.firebaseAnalytics = analytics;
+      this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
    }
 
    public View findCachedViewById(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);
@@ -71,45 +68,40 @@ public final class SettingActivity extends BaseActivity implements ViewCacheOwne
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_setting);
-      this.setToolbar((Toolbar)this.findCachedViewById(R.id.toolbar));
+      this.setToolbar((Toolbar) this.findCachedViewById(R.id.toolbar));
       // Must run before any click listener can call logSettingEvent.
       this.initFirebaseAnalytics();
-      ((Toolbar)this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Toolbar) this.findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             SettingActivity.this.onBackPressed();
          }
-      }));
-      ((AppCompatTextView)this.findCachedViewById(R.id.tvNotificationSettings)).setOnClickListener(new View.OnClickListener() {
+      });
+      this.findCachedViewById(R.id.tvNotificationSettings).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, NotificationActivity.class));
+            SettingActivity.this.startActivity(new Intent(SettingActivity.this, NotificationActivity.class));
          }
       });
-      ((AppCompatTextView)this.findCachedViewById(R.id.tvPrivacyPolicy)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedViewById(R.id.tvPrivacyPolicy).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // The event is logged before the browser is asked to open the link.
             SettingActivity.logSettingOption(SettingActivity.this, "internal_policies");
-            SettingActivity activity = SettingActivity.this;
             String link = SettingActivity.this.getString(R.string.neoauto_center_help_link);
-            Intrinsics.checkExpressionValueIsNotNull(link, "getString(R.string.neoauto_center_help_link)");
-            ViewUtils.openWebBrowser(activity, link);
+            ViewUtils.openWebBrowser(SettingActivity.this, link);
          }
       });
-      ((AppCompatTextView)this.findCachedViewById(R.id.tvAboutUs)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedViewById(R.id.tvAboutUs).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             SettingActivity.logSettingOption(SettingActivity.this, "about_us");
-            SettingActivity activity = SettingActivity.this;
             String link = SettingActivity.this.getString(R.string.neoauto_web_link);
-            Intrinsics.checkExpressionValueIsNotNull(link, "getString(R.string.neoauto_web_link)");
-            ViewUtils.openWebBrowser(activity, link);
+            ViewUtils.openWebBrowser(SettingActivity.this, link);
          }
       });
-      AppCompatTextView versionView = (AppCompatTextView)this.findCachedViewById(R.id.tvVersionNumber);
-      Intrinsics.checkExpressionValueIsNotNull(versionView, "tvVersionNumber");
+      AppCompatTextView versionView = (AppCompatTextView) this.findCachedViewById(R.id.tvVersionNumber);
       // Fixed text; it does not follow the installed package version.
-      versionView.setText((CharSequence)"1.0.9 (build 0)");
+      versionView.setText("1.0.9 (build 0)");
    }
 }

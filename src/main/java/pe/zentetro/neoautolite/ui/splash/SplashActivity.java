@@ -93,23 +93,23 @@ public class SplashActivity extends BaseActivity implements ViewCacheOwner {
   }
 
   private void prepareNextIntent() {
-    Intent bundle = getIntent();
+    Intent intent = getIntent();
     nextIntent = new Intent(this, SearchActivity.class);
     // A "title" extra alone marks a notification launch and sets modal, even when the title is
     // blank. For example, a title of "  " gives modal with no title.
-    if (bundle != null && bundle.getExtras() != null && bundle.hasExtra("title")) {
+    if (intent != null && intent.getExtras() != null && intent.hasExtra("title")) {
       nextIntent.putExtra("modal", true);
-      if (!bundle.getStringExtra("title").trim().isEmpty()) {
-        nextIntent.putExtra("title", bundle.getStringExtra("title"));
+      if (!intent.getStringExtra("title").trim().isEmpty()) {
+        nextIntent.putExtra("title", intent.getStringExtra("title"));
       }
-      if (bundle.hasExtra("description") && !bundle.getStringExtra("description").trim().isEmpty()) {
-        nextIntent.putExtra("description", bundle.getStringExtra("description"));
+      if (intent.hasExtra("description") && !intent.getStringExtra("description").trim().isEmpty()) {
+        nextIntent.putExtra("description", intent.getStringExtra("description"));
       }
-      if (bundle.hasExtra("image") && !bundle.getStringExtra("image").trim().isEmpty()) {
-        nextIntent.putExtra("image", bundle.getStringExtra("image"));
+      if (intent.hasExtra("image") && !intent.getStringExtra("image").trim().isEmpty()) {
+        nextIntent.putExtra("image", intent.getStringExtra("image"));
       }
-      if (bundle.hasExtra("link") && !bundle.getStringExtra("link").trim().isEmpty()) {
-        nextIntent.putExtra("link", bundle.getStringExtra("link"));
+      if (intent.hasExtra("link") && !intent.getStringExtra("link").trim().isEmpty()) {
+        nextIntent.putExtra("link", intent.getStringExtra("link"));
       }
     }
   }
