@@ -29,7 +29,7 @@ import pe.zentetro.neoautolite.TestHost;
 import pe.zentetro.neoautolite.repository.remote.model.response.DetailResponse;
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
 
-/** The rules J4 and J5 rest on: reading a detail body, its error message, the form validators, the contact map. */
+/** The rules the detail and contact form rest on: reading a detail body, its error message, the form validators, the contact map. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRulesTest {
 

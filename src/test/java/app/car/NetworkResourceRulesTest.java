@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
-/** The rules J1 rests on: when NetworkBoundResource fetches, and what a failed response becomes. */
+/** The rules the splash rests on: when NetworkBoundResource fetches, and what a failed response becomes. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkResourceRulesTest {
 

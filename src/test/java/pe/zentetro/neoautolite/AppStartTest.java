@@ -15,7 +15,7 @@ import pe.zentetro.neoautolite.app.NeoAutoLiteApplication;
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
 import pe.zentetro.neoautolite.ui.splash.SplashActivity;
 
-/** J0: the manifest's application builds the graph and every created activity gets its fields injected. */
+/** The manifest's application builds the graph and every created activity gets its fields injected. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

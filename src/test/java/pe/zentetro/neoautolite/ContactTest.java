@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
 
-/** J5: the contact form of a listing's detail. */
+/** The contact form of a listing's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import pe.briretix.dotpageindicator.DotPageIndicator;
 import pe.zentetro.neoautolite.ui.detail.DetailActivity;
 
-/** J4: a listing's detail, fetched by id from the backend stand-in. */
+/** A listing's detail, fetched by id from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

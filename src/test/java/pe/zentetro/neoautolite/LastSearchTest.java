@@ -37,7 +37,7 @@ import app.car.SearchViewModel;
 import pe.zentetro.neoautolite.ui.lastsearch.LastSearchActivity;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
 
-/** J3: the last-searches screen, started as the search screen starts it, over searches saved in the app's database. */
+/** The last-searches screen, started as the search screen starts it, over searches saved in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class LastSearchTest {
 
@@ -46,7 +46,7 @@ public class LastSearchTest {
         TestHost.resetImageLoader();
     }
 
-    /** J3: saved searches listed newest first; a tap returns one to the search screen and re-dates it to the top. */
+    /** Saved searches listed newest first; a tap returns one to the search screen and re-dates it to the top. */
     @Test
     public void tappedSearchIsReturnedAndMovesToTheTop() {
         LastSearchActivity screen = open("", "Kia Rio", "Toyota Yaris", "Nissan Sentra");

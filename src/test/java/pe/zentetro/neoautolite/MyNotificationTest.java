@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.zentetro.neoautolite.ui.mynotification.MyNotificationActivity;
 
-/** J8: the template screen's floating button shows its Snackbar. */
+/** The template screen's floating button shows its Snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNotificationTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.zentetro.neoautolite.ui.notification.NotificationActivity;
 
-/** J7: notification settings, saved to the app's preferences and mirrored to topic subscriptions. */
+/** Notification settings, saved to the app's preferences and mirrored to topic subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

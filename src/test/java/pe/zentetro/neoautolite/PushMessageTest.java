@@ -29,7 +29,7 @@ import java.util.Map;
 
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
 
-/** J9: a push message posts a notification whose tap opens Search with the message's extras. */
+/** A push message posts a notification whose tap opens Search with the message's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
 import pe.zentetro.neoautolite.ui.splash.SplashActivity;
 
-/** J2: the search screen the splash opens shows the first page of listings, and a tapped row opens its URL. */
+/** The search screen the splash opens shows the first page of listings, and a tapped row opens its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

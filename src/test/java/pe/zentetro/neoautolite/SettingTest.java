@@ -24,7 +24,7 @@ import java.util.List;
 import pe.zentetro.neoautolite.ui.notification.NotificationActivity;
 import pe.zentetro.neoautolite.ui.setting.SettingActivity;
 
-/** J6: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

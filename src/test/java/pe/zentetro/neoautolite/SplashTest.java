@@ -28,7 +28,7 @@ import backend.BackendServer;
 import pe.zentetro.neoautolite.ui.search.SearchActivity;
 import pe.zentetro.neoautolite.ui.splash.SplashActivity;
 
-/** J1: the splash stores brands and sort options once, then opens Search; offline or failing, a Snackbar with Retry. */
+/** The splash stores brands and sort options once, then opens Search; offline or failing, a Snackbar with Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

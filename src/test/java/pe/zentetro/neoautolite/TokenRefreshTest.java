@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pe.zentetro.neoautolite.services.NeoAutoLiteMyFirebaseInstanceIDService;
 
-/** J10: the service the manifest declares for token refresh reads the instance token without fault. */
+/** The service the manifest declares for token refresh reads the instance token without fault. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 
