@@ -25,10 +25,10 @@ internal object CollectionToArray {
                 // size is capped at Int.MAX_VALUE - 2, and an array already at that cap cannot
                 // grow.
                 if (newSize <= i) {
-                    if (i >= Int.Companion.MAX_VALUE - 2) throw OutOfMemoryError()
-                    newSize = Int.Companion.MAX_VALUE - 2
+                    if (i >= Int.MAX_VALUE - 2) throw OutOfMemoryError()
+                    newSize = Int.MAX_VALUE - 2
                 }
-                result = result.copyOf(newSize)!!
+                result = result.copyOf(newSize)
             } else {
                 // The iterator ran out before filling the array, so it is trimmed: size 5 with 3
                 // elements gives length 3.
@@ -65,10 +65,10 @@ internal object CollectionToArray {
                 if (!iterator.hasNext()) return result
                 var newSize: Int = i * 3 + 1 ushr 1
                 if (newSize <= i) {
-                    if (i >= Int.Companion.MAX_VALUE - 2) throw OutOfMemoryError()
-                    newSize = Int.Companion.MAX_VALUE - 2
+                    if (i >= Int.MAX_VALUE - 2) throw OutOfMemoryError()
+                    newSize = Int.MAX_VALUE - 2
                 }
-                result = result.copyOf(newSize)!!
+                result = result.copyOf(newSize)
             } else {
                 if (!iterator.hasNext()) {
                     // The caller's array had room, so the slot after the last element is set to

@@ -32,16 +32,16 @@ public class DetailViewModel extends ViewModel {
         contactResult = Transformations.switchMap(contactTrigger, input -> requestContact(repository, input));
     }
 
-    private LiveData loadDetail(DetailRepository repository, Integer idCar) {
+    private LiveData<DataResource<DetailResponse>> loadDetail(DetailRepository repository, Integer idCar) {
         if (carIdTrigger == null) {
             return EmptyLiveData.empty();
         } else {
             // The Integer is unboxed here. Both setCarId and refresh pass non-null values.
-            return repository.getDetail(idCar.intValue());
+            return repository.getDetail(idCar);
         }
     }
 
-    private LiveData requestContact(DetailRepository repository, Map<String, String> contactData) {
+    private LiveData<DataResource<ContactPostResponse>> requestContact(DetailRepository repository, Map<String, String> contactData) {
         if (contactTrigger == null) {
             return EmptyLiveData.empty();
         } else {
@@ -55,7 +55,7 @@ public class DetailViewModel extends ViewModel {
         if (carIdTrigger.getValue() != null && carIdTrigger.getValue().equals(value)) {
             return;
         }
-        carIdTrigger.setValue(Integer.valueOf(value));
+        carIdTrigger.setValue(value);
     }
 
 

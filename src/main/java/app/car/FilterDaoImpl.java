@@ -21,7 +21,7 @@ import java.util.Set;
 public final class FilterDaoImpl implements FilterDao {
    private final RoomDatabase database;
 
-   private final EntityInsertionAdapter insertionAdapter;
+   private final EntityInsertionAdapter<OrderFilterEntity> insertionAdapter;
 
    public FilterDaoImpl(final RoomDatabase database) {
       this.database = database;
@@ -56,7 +56,7 @@ public final class FilterDaoImpl implements FilterDao {
    }
 
    @Override
-   public void saveFilters(List filters) {
+   public void saveFilters(List<OrderFilterEntity> filters) {
       // The insert runs between the first two database calls. If it throws, the call after it is
       // skipped, and the finally call runs either way.
       this.database.beginTransaction();
@@ -75,11 +75,11 @@ public final class FilterDaoImpl implements FilterDao {
       // The query binds no arguments. This one statement object is reused by every compute and is
       // touched again only in finalize().
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM OrderFilterEntity", 0);
-      return (new ComputableLiveData(this.database.getQueryExecutor()) {
+      return (new ComputableLiveData<List<OrderFilterEntity>>(this.database.getQueryExecutor()) {
          private InvalidationTracker.Observer observer;
 
          @Override
-         protected Object compute() {
+         protected List<OrderFilterEntity> compute() {
             return queryList();
          }
 

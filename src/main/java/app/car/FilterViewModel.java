@@ -13,7 +13,7 @@ import java.util.List;
  * Loads brands as a DataResource list through the mapping on reloadTrigger.
  */
 public class FilterViewModel extends ViewModel {
-    final MutableLiveData<Boolean> reloadTrigger = new MutableLiveData();
+    final MutableLiveData<Boolean> reloadTrigger = new MutableLiveData<>();
     private final LiveData<DataResource<List<IdNameItem>>> results;
 
     FilterViewModel(BrandRepository brandRepository) {

@@ -40,6 +40,7 @@ public final class NeoAutoLiteFirebaseMessagingService extends FirebaseMessaging
             // The optional extras are added only when non-blank, so SearchActivity sees them
             // absent rather than empty. The modal and title extras are always set.
             Intent intent = new Intent(context, SearchActivity.class);
+            // New task, clearing any existing one
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("modal", true);
             intent.putExtra("title", notification != null ? notification.getTitle() : null);

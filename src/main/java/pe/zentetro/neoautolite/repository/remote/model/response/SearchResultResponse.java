@@ -100,8 +100,7 @@ public final class SearchResultResponse {
          * matter.
          */
         public final String getImagen() {
-            CharSequence charSequence = this.imagen;
-            if (charSequence != null && !StringsKt.isBlank(charSequence)) {
+            if (this.imagen != null && !StringsKt.isBlank(this.imagen)) {
                 // Swap the small thumbnail sizes for the larger one
                 return StringsKt.replace(StringsKt.replace(this.imagen, "86x85", "196x164", false), "144x108", "196x164", false);
             }
