@@ -29,10 +29,10 @@ public interface CarApi {
      * getBrands and getModels use the same path string and differ only in their parameters.
      */
     @GET("combos/get")
-    LiveData<Resource<BrandResponse>> getBrands(@Query("nombre") String brandName);
+    LiveData<Resource<BrandResponse>> getBrands(@Query("nombre") String comboName);
 
     @GET("combos/get")
-    LiveData<Resource<ModelResponse>> getModels(@Query("nombre") String modelName,@Query("marca") int idBrand);
+    LiveData<Resource<ModelResponse>> getModels(@Query("nombre") String comboName,@Query("marca") int idBrand);
 
     /**
      * Each map entry is passed as given, so keys must be the names the service expects.

@@ -71,8 +71,7 @@ public final class Setting {
       if(this != other) {
          if(other instanceof Setting) {
             Setting setting = (Setting)other;
-            // Object casts select the null-safe equality overload
-            if(this.id == setting.id && Intrinsics.areEqual((Object) this.title, (Object) setting.title) && Intrinsics.areEqual((Object) this.description, (Object) setting.description) && this.enabled == setting.enabled) {
+            if(this.id == setting.id && Intrinsics.areEqual(this.title, setting.title) && Intrinsics.areEqual(this.description, setting.description) && this.enabled == setting.enabled) {
                return true;
             }
          }

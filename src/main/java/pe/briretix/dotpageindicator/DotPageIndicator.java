@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.car.DotIndicatorAdapterObserver;
-import app.car.DotIndicatorLayoutManager;
+import app.car.DotIndicatorSnapHelper;
 import app.car.R;
 
 public class DotPageIndicator extends LinearLayout {
@@ -59,10 +59,10 @@ public class DotPageIndicator extends LinearLayout {
         view.animate().scaleX(scale).scaleY(scale);
     }
 
-    private void addDot(boolean animated, int size, int spacing) {
+    private void addDot(boolean smallScale, int size, int spacing) {
         View child = new View(getContext());
         child.setBackgroundResource(R.drawable.dot_indicator);
-        float scale = animated ? SMALL_DOT_SCALE : DEF_DOT_SCALE;
+        float scale = smallScale ? SMALL_DOT_SCALE : DEF_DOT_SCALE;
         scaleView(child, scale);
         MarginLayoutParams layoutParams = new MarginLayoutParams(size, size);
         layoutParams.leftMargin = spacing;
@@ -182,7 +182,7 @@ public class DotPageIndicator extends LinearLayout {
     }
 
     public void attachRecyclerView(RecyclerView recyclerView) {
-        new DotIndicatorLayoutManager(this).attachToRecyclerView(recyclerView);
+        new DotIndicatorSnapHelper(this).attachToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         this.recyclerView.getAdapter().registerAdapterDataObserver(observer);
         resetDots(); // reset the dots.

@@ -115,8 +115,8 @@ public final class NotificationActivity extends BaseActivity implements ViewCach
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.applySetting((Setting)p1);
+         public Object invoke(Object setting) {
+            this.applySetting((Setting) setting);
             return Unit.INSTANCE;
          }
 

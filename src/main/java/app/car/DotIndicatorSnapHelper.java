@@ -9,18 +9,18 @@ import pe.briretix.dotpageindicator.DotPageIndicator;
  Pages between items with touch scroll and shows a dot indicator
  with the current position.
  */
-public class DotIndicatorLayoutManager extends PagerSnapHelper {
+public class DotIndicatorSnapHelper extends PagerSnapHelper {
 
     private DotPageIndicator pageIndicator;
 
-    public DotIndicatorLayoutManager(DotPageIndicator dotPageIndicator) {
+    public DotIndicatorSnapHelper(DotPageIndicator dotPageIndicator) {
         pageIndicator = dotPageIndicator;
     }
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.LayoutManager state, int currentFirstVisible, int currentFirstAnchor) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
-        int current = super.findTargetSnapPosition(state, currentFirstVisible, currentFirstAnchor);
+        int current = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
 
         // The indicator is updated before returning, so the dot always shows the same position the
         // layout settles on.
