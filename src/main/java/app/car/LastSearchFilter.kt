@@ -13,7 +13,7 @@ class LastSearchFilter {
     fun filter(searchQuery: String): MutableList<LastSearchEntity> {
         val response: MutableList<LastSearchEntity> = arrayListOf()
         for(lastSearchEntity in lastSearchEntities) {
-            if((lastSearchEntity.searchText.toLowerCase()).contains(searchQuery.toLowerCase())) {
+            if(lastSearchEntity.searchText.toLowerCase().contains(searchQuery.toLowerCase())) {
                 response.add(lastSearchEntity)
             }
         }

@@ -427,7 +427,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
         searchViewModel.brands.observe(this, Observer { resBrands ->
             val adapterBrand = ArrayAdapter<IdNameItem>(baseContext, android.R.layout.simple_list_item_1, resBrands)
             adapterBrand.setDropDownViewResource(R.layout.item_spinner_filter_item)
-            actvBrand.setAdapter<ArrayAdapter<IdNameItem>>(adapterBrand)
+            actvBrand.setAdapter(adapterBrand)
         })
     }
 
@@ -441,7 +441,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemC
                 if (!modelsList.isEmpty()) {
                     val adapterModel = ArrayAdapter<ModelResponse.OpcionesBean>(this, android.R.layout.simple_list_item_1, modelsList)
                     adapterModel.setDropDownViewResource(R.layout.item_spinner_filter_item)
-                    actvModel.setAdapter<ArrayAdapter<ModelResponse.OpcionesBean>>(adapterModel)
+                    actvModel.setAdapter(adapterModel)
                     actvModel.isEnabled = true
                     actvModel.requestFocus()
                 } else {
